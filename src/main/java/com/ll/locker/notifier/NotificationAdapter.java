@@ -1,0 +1,99 @@
+package com.ll.locker.notifier;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * getCount and getView read the static list captured in the constructor. remove and insert act on
+ * the list handed to the superclass. Both are the same object when built by NotificationListView.
+ */
+public final class NotificationAdapter extends ArrayAdapter
+{
+    Bitmap lastBitmap;
+    private NotificationItem currentItem;
+    private int layoutResId;
+    private List items;
+    final NotificationListView owner;
+    
+    public NotificationAdapter(final NotificationListView owner, final Context context, final List items) {
+        super(context, 2130968597, items);
+        this.owner = owner;
+        this.lastBitmap = null;
+        this.layoutResId = 2130968597;
+        // The items parameter is not used here; this field is taken from the static list.
+        this.items = NotificationListView.notifications;
+    }
+    
+    @Override
+    public final int getCount() {
+        // Returns 0 once the static list has been cleared to null.
+        int size;
+        if (this.items != null) {
+            size = this.items.size();
+        }
+        else {
+            size = 0;
+        }
+        return size;
+    }
+    
+    @Override
+    public final View getView(final int position, View view, final ViewGroup viewGroup) {
+        if (view == null) {
+            view = ((LayoutInflater)this.owner.context.getSystemService("layout_inflater")).inflate(this.layoutResId, viewGroup, false );
+        }
+        // setBackground exists from API 16; older versions use setBackgroundDrawable.
+        if (Build.VERSION.SDK_INT >= 16) {
+            view.setBackground(this.owner.getResources().getDrawable(2130837511));
+        }
+        else {
+            view.setBackgroundDrawable(this.owner.getResources().getDrawable(2130837511));
+        }
+        if (this.items != null) {
+            final TextView textView = (TextView)view.findViewById(2131755133);
+            final TextView textView2 = (TextView)view.findViewById(2131755135);
+            final TextView textView3 = (TextView)view.findViewById(2131755134);
+            final ImageView imageView = (ImageView)view.findViewById(2131755131);
+            try {
+                this.currentItem = (NotificationItem) this.items.get(position);
+            }
+            catch (ArrayIndexOutOfBoundsException ex) {
+                Log.e("notifier", "NotificationList.get(position)" + ex);
+            }
+            catch (IndexOutOfBoundsException ex2) {
+                Log.e("notifier", "NotificationList.get(position)" + ex2);
+            }
+            if (this.currentItem != null) {
+                if (this.currentItem.content != null) {
+                    textView2.setText(this.currentItem.content);
+                }
+                if (this.currentItem.title != null) {
+                    textView.setText(this.currentItem.title);
+                }
+                if (this.currentItem.subText != null) {
+                    textView3.setText(this.currentItem.subText);
+                }
+                if (this.currentItem.iconPath != null) {
+                    // The icon is decoded from disk on every bind. A missing or undecodable file
+                    // gives null and leaves the image view unchanged.
+                    this.lastBitmap = BitmapFactory.decodeFile(this.currentItem.iconPath);
+                    if (this.lastBitmap != null) {
+                        imageView.setImageBitmap(this.lastBitmap);
+                    }
+                }
+            }
+        }
+        return view;
+    }
+}

@@ -1,0 +1,28 @@
+package com.ll.locker.setting;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class AboutHelpClickListener implements Preference.OnPreferenceClickListener {
+    final MainSettingActivity activity;
+
+    AboutHelpClickListener(MainSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens AboutHelpSettingsActivity. Returning false leaves the click unhandled, so the
+     * preference's own click handling still runs afterwards.
+     */
+    public final boolean onPreferenceClick(Preference preference) {
+        com.c.a.b.a(activity, "setting_item_click_para", "About_Help");
+        Map dataHashMap = new HashMap();
+        dataHashMap.put("setting_item_click_para", "About_Help");
+        activity.startActivity(new Intent(activity, AboutHelpSettingsActivity.class));
+        return false;
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.ll.locker.setting;
+
+import android.content.DialogInterface;
+
+import com.zennolix.locker.R;
+import com.ll.locker.util.AppUtils;
+
+final class PinDialogDismissListener implements DialogInterface.OnDismissListener {
+	final SecuritySettingsActivity activity;
+
+	PinDialogDismissListener(SecuritySettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface dialog) {
+		// Type 1 is what a saved PIN sets, matching lockType[1]; otherwise the list reverts to the
+		// stored type.
+		if (AppUtils.getLockType(this.activity) == 1) {
+			if (SecuritySettingsActivity.pinPreference != null) {
+				SecuritySettingsActivity.pinPreference.setEnabled(true);
+				String[] lockType = this.activity.getResources().getStringArray(R.array.lockType);
+				this.activity.lockTypeList.setSummary(lockType[1]);
+			}
+		} else {
+			this.activity.lockTypeList.setValueIndex(AppUtils.getLockType(this.activity.getApplicationContext()));
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.ll.locker.setting;
+
+import android.preference.Preference;
+
+import com.analytics.tracker.SessionTracker;
+import com.ll.locker.service.LockService;
+import com.ll.locker.util.DebugLog;
+
+final class ScreenLockChangeListener implements Preference.OnPreferenceChangeListener {
+    final MainSettingActivity activity;
+
+    ScreenLockChangeListener(MainSettingActivity ctx) {
+        activity = ctx;
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference,
+                                      Object newValue) {
+        // The new switch value is compared as the string "true".
+        if (newValue.toString().equals("true")) {
+            // When the system keyguard is secure, the switch is unchecked and a confirm dialog is
+            // shown. LockService is still started either way.
+            if (activity.keyguardSecure) {
+                activity.ratingFlag = true;
+                activity.lockSwitch.setChecked(false);
+                ((MainSettingActivity)activity).showConfirmDialog();
+            }
+            DebugLog.trace();
+
+            LockService.start(activity);
+
+            SessionTracker.onEvent((MainSettingActivity)activity, "setting_open");
+        } else {
+            DebugLog.trace();
+            LockService.stop(activity);
+
+        }
+        // Returning true always accepts the change.
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package com.ll.locker.setting;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class SecurityClickListener implements Preference.OnPreferenceClickListener {
+    final MainSettingActivity activity;
+
+    SecurityClickListener(MainSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens SecuritySettingsActivity. Returning false leaves the click unhandled, so the
+     * preference's own click handling still runs afterwards.
+     */
+    public final boolean onPreferenceClick(Preference preference) {
+        com.c.a.b.a(activity, "setting_item_click_para", "Security");
+        Map dataHashMap = new HashMap();
+        dataHashMap.put("setting_item_click_para", "Security");
+        activity.startActivity(new Intent(activity, SecuritySettingsActivity.class));
+        return false;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.ll.locker.setting;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+import com.analytics.tracker.SessionTracker;
+
+import java.util.HashMap;
+
+final class SystemScreenLockClickListener implements Preference.OnPreferenceClickListener {
+    final MainSettingActivity activity;
+
+    SystemScreenLockClickListener(MainSettingActivity ctx) {
+        activity = ctx;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        SessionTracker.onEventValue(activity, "setting_item_click_para",
+                "Disable_system_screen_lock");
+        HashMap<String, String> statsEvent = new HashMap<String, String>();
+        statsEvent.put("setting_item_click_para",
+                "Disable_system_screen_lock");
+        try {
+
+            // System security settings open only when the keyguard is secure; otherwise the click
+            // does nothing.
+            if (activity.keyguardSecure) {
+
+                Intent intent = new Intent(
+                        "android.settings.SECURITY_SETTINGS");
+                activity.startActivity(intent);
+
+            }
+
+        } catch (Exception e) {
+
+        }
+        // Any exception is ignored, and the click always counts as handled.
+        return true;
+    }
+}

@@ -1,0 +1,112 @@
+package com.ll.locker.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.preference.PreferenceManager;
+import android.text.SpannableStringBuilder;
+import android.text.style.TextAppearanceSpan;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.zennolix.locker.R;
+
+/**
+ * 从PIN密码数字键盘得到的数字按钮，并且显示特殊的字符
+ */
+public class NumPadKey extends Button {
+    /**
+     * Shared by all keys and loaded once, by the first key that has a digit. It is never reloaded
+     * afterwards.
+     */
+    static String[] labels;
+
+    int digit = -1;
+
+    TextView label = null;
+
+    private View.OnClickListener clickListener;
+
+    private final boolean vibrateEnabled;
+
+    int resourceId;
+
+    public NumPadKey(Context context) {
+        this(context, null);
+    }
+
+    public NumPadKey(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public NumPadKey(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        this.vibrateEnabled = PreferenceManager
+                .getDefaultSharedPreferences(getContext()).getBoolean(
+                        "enable_vibrate_button", false);
+        this.clickListener = new NumPadKeyClickListener(this);
+
+        TypedArray a = context.obtainStyledAttributes(attrs,
+                R.styleable.numPadKeyAttrs);
+        // Attribute 0 gives the digit and attribute 1 the resource id. A key with no digit keeps
+        // -1 and gets no label.
+        digit = a.getInt(0, digit);
+        boolean randomKey = PreferenceManager.getDefaultSharedPreferences(
+                getContext()).getBoolean("random_keyboard", false);
+        /* 获取resId */
+        resourceId = a.getResourceId(1, 0);
+        this.label = null;
+
+        setOnClickListener(clickListener);
+
+        setOnHoverListener(new AccessibilityHoverListener(context));
+        setAccessibilityDelegate(new AccessibilityHelper(context));
+
+        SpannableStringBuilder sb = new SpannableStringBuilder();
+        sb.append(String.valueOf(digit));
+        // The label follows a space and is styled only over its own characters. For example, digit
+        // 2 with a three-character label gives 5 characters, with the span over indexes 2 to 5.
+        if (digit >= 0) {
+            if (labels == null) {
+                labels = context.getResources().getStringArray(
+                        2131492872);
+            }
+            if (labels != null && labels.length > digit) {
+                String label_1 = labels[digit];
+                /* 返回字符序列的长度 */
+                int textLength = label_1.length();
+                if (textLength > 0) {
+                    sb.append(" ");
+                    sb.append(label_1);
+
+                    sb.setSpan(new TextAppearanceSpan(context,
+                            2131820556),
+                            sb.length() - textLength, sb.length(), 0);
+                }
+            }
+        }
+
+        setText(sb);
+        a.recycle();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        /** 静态变量 */
+        AccessibilityHelper.active = false;
+    }
+
+    /**
+     * 如果振动 就触发一次
+     */
+    public final void performVibrate() {
+        // The vibrate setting is read once at construction. Toggling it affects only keys created
+        // afterwards.
+        if (vibrateEnabled) {
+            performHapticFeedback(1, 3);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.ll.locker.ui;
+
+import android.widget.Toast;
+
+import com.zennolix.locker.R;
+import com.ll.locker.setting.ChooseLockPattern;
+import com.ll.locker.util.AppUtils;
+
+import java.util.List;
+
+final class PatternCheckListener implements PatternListener {
+	final KeyguardPatternView patternView;
+
+	private PatternCheckListener(KeyguardPatternView view) {
+		patternView = view;
+	}
+
+	/**
+	 * The byte is ignored; it only reaches the private constructor.
+	 */
+	PatternCheckListener(KeyguardPatternView view, byte marker) {
+		this(view);
+	}
+
+	public final void onPatternCleared() {
+		// Cancels pendingRunnable once the pattern is cleared.
+		patternView.lockPatternView.removeCallbacks(patternView.pendingRunnable);
+	}
+
+    public final void onPatternStarted(){
+    }
+
+	public final void onPatternDetected(List list) {
+		// Compares the pattern's string form with the saved one. A mismatch marks the pattern
+		// Wrong and shows a toast.
+		if (ChooseLockPattern.patternToString(list).equals(AppUtils.getSavedPattern(patternView.context))) {
+			KeyguardPatternView.access$1800(patternView);
+		} else {
+			patternView.lockPatternView.setPatternStatus(PatternStatus.Wrong);
+			Toast.makeText(patternView.context, R.string.add_custom_lock_tips_error, Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.zennolix.locker;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Runs the action when the animation ends. A cancelled run does it at once; a finished one hands
+ * it to runAfterAnimation.
+ */
+final class AndroidLStyleAnimEndListener extends AnimatorListenerAdapter {
+    private boolean canceled;
+    final AndroidLStyleActivity activity;
+    private final Runnable action;
+
+    AndroidLStyleAnimEndListener(AndroidLStyleActivity androidLStyleActivity, Runnable biCanceledAction) {
+        this.activity = androidLStyleActivity;
+        this.action = biCanceledAction;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animation) {
+        // The Animator framework calls onAnimationEnd after a cancel too, so the flag is read
+        // there.
+        this.canceled = true;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        if (this.canceled) {
+            this.action.run();
+        } else {
+            AndroidLStyleActivity.runAfterAnimation(this.activity, this.action);
+        }
+    }
+}

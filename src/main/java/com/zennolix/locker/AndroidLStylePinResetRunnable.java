@@ -1,0 +1,17 @@
+package com.zennolix.locker;
+
+/**
+ * Clears the PIN indication text; indicationView must not be null.
+ */
+final class AndroidLStylePinResetRunnable implements Runnable {
+    final AndroidLStyleActivity activity;
+
+    AndroidLStylePinResetRunnable(AndroidLStyleActivity androidLStyleActivity) {
+        this.activity = androidLStyleActivity;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.indicationView.showIndication("");
+    }
+}

@@ -1,0 +1,26 @@
+package com.zennolix.locker;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Rewrites the time and date text on each broadcast; a null view is skipped.
+ */
+final class AndroidLStyleTimeReceiver extends BroadcastReceiver {
+    final AndroidLStyleActivity activity;
+
+    AndroidLStyleTimeReceiver(AndroidLStyleActivity androidLStyleActivity) {
+        this.activity = androidLStyleActivity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (this.activity.timeText != null) {
+            this.activity.timeText.setText(this.activity.getFormattedTime());
+        }
+        if (this.activity.dateText != null) {
+            this.activity.dateText.setText(this.activity.getFormattedDate());
+        }
+    }
+}

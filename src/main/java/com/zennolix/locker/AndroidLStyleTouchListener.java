@@ -1,0 +1,186 @@
+package com.zennolix.locker;
+
+import android.animation.ValueAnimator;
+import android.os.Build;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ll.locker.util.PendingLaunch;
+
+/**
+ * Swipe handler for the lock area. It tracks one pointer, and a mostly vertical drag fades and
+ * scales the content. On release a long enough upward swipe unlocks or shows the dialog, a
+ * downward one opens the status bar, and the content springs back.
+ */
+final class AndroidLStyleTouchListener implements View.OnTouchListener {
+    final AndroidLStyleActivity activity;
+
+    AndroidLStyleTouchListener(AndroidLStyleActivity androidLStyleActivity) {
+        this.activity = androidLStyleActivity;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        // Only the helper call is skipped while isAnimating is set; the rest still runs.
+        if (!this.activity.isAnimating) {
+            // On API 17 and below the bottom area is redrawn by hand.
+            if (Build.VERSION.SDK_INT <= 17) {
+                this.activity.bottomArea.invalidate();
+            }
+            this.activity.animationHelper.handleTouch(event);
+        }
+        int newPointerIndex = 0;
+        int action = event.getAction();
+        // unusedCount holds the tracked pointer id. After -1, or after that pointer lifts,
+        // findPointerIndex gives -1 and pointer 0 is adopted.
+        int pointerIndex = event.findPointerIndex(this.activity.unusedCount);
+        if (pointerIndex < 0) {
+            this.activity.unusedCount = event.getPointerId(0);
+            pointerIndex = 0;
+        }
+        float x = event.getX(pointerIndex);
+        switch (action) {
+            // ACTION_DOWN records the start point. dragDistance holds the Y of the last event for
+            // the per-move delta.
+            case 0:
+                this.activity.unusedX = x;
+                this.activity.rawX = event.getRawX();
+                this.activity.rawY = event.getRawY();
+                this.activity.dragDistance = event.getRawY();
+                break;
+            // ACTION_UP and ACTION_CANCEL share the release path.
+            case 1:
+            case 3:
+                // Only a vertical drag sets isInitialized, so taps and sideways drags skip the
+                // swipe outcome.
+                if (this.activity.isInitialized) {
+                    // rawY is the down Y and alphaLevel the last move Y. E.g. down 1200, last move
+                    // 900, threshold 200: 300 >= 200 counts as an upward swipe.
+                    boolean canSwipe = this.activity.rawY - this.activity.alphaLevel >= this.activity.swipeThreshold;
+                    if (this.activity.rawY > this.activity.alphaLevel && canSwipe) {
+                        // With a custom layout the dialog is shown and the bottom area hidden
+                        // instead of unlocking.
+                        if (this.activity.dialogContainer != null && this.activity.hasCustomLayout) {
+                            this.activity.dialogContainer.setVisibility(0);
+                            if (this.activity.bottomArea != null) {
+                                this.activity.bottomArea.setVisibility(4);
+                            }
+                            AndroidLStyleActivity.revealBottomArea(this.activity);
+                            break;
+                        }
+                        this.activity.unlock();
+                        break;
+                    }
+                    // A downward swipe of at least the threshold drops any pending launch before
+                    // opening the status bar.
+                    if (this.activity.alphaLevel - this.activity.rawY >= this.activity.swipeThreshold) {
+                        PendingLaunch.launchIntent = null;
+                        // swipe up far enough: expand the system status bar
+                        try {
+                            Object service = this.activity.context.getSystemService("statusbar");
+                            // StatusBarManager.expand is not in the public SDK, so it is reached
+                            // by reflection; a failure is only logged.
+                            Class.forName("android.app.StatusBarManager").getMethod("expand").invoke(service, new Object[0]);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // A 0-to-0 run over 500 ms only supplies frame callbacks. Its listeners step
+                    // the values back toward 1, reset them at the end and clear isAnimating.
+                    ValueAnimator paramList = ValueAnimator.ofFloat(new float[]{0.0f, 0.0f});
+                    paramList.addListener(new SwipeAnimEndListener(this));
+                    paramList.addUpdateListener(new SwipeAnimUpdateListener(this));
+                    paramList.setDuration(500);
+                    paramList.setInterpolator(this.activity.fadeInterpolator);
+                    paramList.addListener(new SwipeResetAnimListener(this));
+                    paramList.start();
+                }
+                // Drops the tracked pointer, so the next gesture adopts pointer 0.
+                this.activity.unusedCount = -1;
+                // A tap needs horizontal travel within touchSlop, no cancel, no drag and no
+                // pending unlock.
+                if (Math.abs(x - this.activity.unusedX) <= ((float) this.activity.touchSlop) && event.getActionMasked() != 3 && !this.activity.unusedFlag && !this.activity.hasPendingUnlock) {
+                    AndroidLStyleActivity.handleTap(this.activity, this.activity.unusedX);
+                }
+                if (Build.VERSION.SDK_INT <= 17) {
+                    this.activity.bottomArea.invalidate();
+                }
+                this.activity.bottomArea.getHintView().setVisibility(0);
+                this.activity.bottomArea.getIconView().setVisibility(0);
+                // After a drag the swipe state returns at once; otherwise it returns 500 ms later.
+                if (!this.activity.unusedFlag) {
+                    new Handler().postDelayed(new SwipeDelayedHideRunnable(this), 500);
+                } else {
+                    AndroidLStyleActivity.animateSwipeTo(this.activity, false);
+                }
+                AndroidLStyleActivity.onSwipeReleased(this.activity);
+                // Reset per gesture, so the next gesture must show a vertical move again.
+                this.activity.unusedFlag = false;
+                this.activity.isInitialized = false;
+                break;
+            case 2:
+                // True when the move since the down point is more vertical than horizontal.
+                boolean haxis = Math.abs((int) (event.getRawX() - this.activity.rawX)) < Math.abs((int) (event.getRawY() - this.activity.rawY));
+                if (haxis && !this.activity.hasPendingUnlock) {
+                    this.activity.isInitialized = true;
+                    // The view must have a content description, since equals is called on it
+                    // directly.
+                    if (v.getContentDescription().equals("AndroidLLayout")) {
+                        this.activity.isAnimating = true;
+                    }
+                }
+                if (this.activity.isInitialized) {
+                    // Delta from the previous event in pixels, e.g. 1000 to 980 gives 20.
+                    float height = (float) Math.abs((int) event.getRawY() - this.activity.dragDistance);
+                    // Upward move, or no move. A 20 px step lowers alpha by 0.01 and scale by
+                    // 0.04. bottomScale grows 0.005 per event up to 1.2.
+                    if (this.activity.dragDistance >= ((int) event.getRawY())) {
+                        float distance = (float) Math.abs(((int) event.getRawY() - this.activity.dragDistance) * 0.0005d);
+                        AndroidLStyleActivity androidLStyleActivity = this.activity;
+                        androidLStyleActivity.alphaFactor = this.activity.alphaFactor <= 0.0f ? 0.0f : this.activity.alphaFactor - distance;
+                        androidLStyleActivity = this.activity;
+                        androidLStyleActivity.scaleFactor = (float) (this.activity.scaleFactor <= 0.0f ? 0.0d : this.activity.scaleFactor - (height * 0.002d));
+                        androidLStyleActivity = this.activity;
+                        androidLStyleActivity.bottomScale = this.activity.bottomScale >= 1.2f ? this.activity.bottomScale : this.activity.bottomScale + 0.005f;
+                        this.activity.unusedFlag = true;
+                        this.activity.bottomArea.getHintView().setVisibility(8);
+                        this.activity.bottomArea.getIconView().setVisibility(8);
+                        AndroidLStyleActivity.animateSwipeTo(this.activity, true);
+                    } else if (this.activity.dragDistance <= ((int) event.getRawY())) {
+                        float f = (float) Math.abs(((int) event.getRawY() - this.activity.dragDistance) * 0.0005d);
+                        AndroidLStyleActivity androidLStyleActivity2 = this.activity;
+                        androidLStyleActivity2.alphaFactor = this.activity.alphaFactor >= 1.3f ? 1.3f : this.activity.alphaFactor + f;
+                        androidLStyleActivity2 = this.activity;
+                        androidLStyleActivity2.scaleFactor = (float) (((double) this.activity.scaleFactor) + (((double) height) * 0.002d));
+                        this.activity.unusedFlag = true;
+                    }
+                    // Stored as an int, so sub-pixel movement is dropped.
+                    this.activity.dragDistance = (int) event.getRawY();
+                    AndroidLStyleActivity.applyAlpha(this.activity, this.activity.alphaFactor);
+                    AndroidLStyleActivity.applyScale(this.activity, this.activity.scaleFactor);
+                }
+                // The release check reads this last move Y.
+                this.activity.alphaLevel = (int) event.getRawY();
+                break;
+            // ACTION_POINTER_UP: if the tracked pointer lifted, switch to the other of the first
+            // two.
+            case 6:
+                // the tracked pointer went up: continue with another one
+                int pointerId = event.getPointerId(event.getActionIndex());
+                if (this.activity.unusedCount == pointerId) {
+                    if (event.getPointerId(0) == pointerId) {
+                        newPointerIndex = 1;
+                    }
+                    x = event.getX(newPointerIndex);
+                    this.activity.unusedCount = event.getPointerId(newPointerIndex);
+                    this.activity.unusedX = x;
+                    break;
+                }
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.zennolix.locker;
+
+import android.content.Intent;
+
+/**
+ * Broadcasts CLOSE_SYSTEM_DIALOGS from the application context, then calls closeSystemDialogs.
+ */
+final class BaseCloseDialogRunnable implements Runnable {
+    final BaseActivity activity;
+
+    BaseCloseDialogRunnable(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.getApplicationContext().sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+        BaseActivity.closeSystemDialogs(this.activity);
+    }
+}

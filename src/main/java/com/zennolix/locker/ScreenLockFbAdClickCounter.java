@@ -1,0 +1,22 @@
+package com.zennolix.locker;
+
+import com.facebook.ads.b;
+import com.stats.tracker.EventTracker;
+
+/**
+ * Counts ad clicks in a static counter shared by every ScreenLockActivity and reports the new
+ * total with each event.
+ */
+final class ScreenLockFbAdClickCounter implements b {
+    final ScreenLockActivity activity;
+
+    ScreenLockFbAdClickCounter(ScreenLockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        ScreenLockActivity.adClickCount = ScreenLockActivity.adClickCount + 1;
+        EventTracker.onEvent(this.activity, "fb_ad_click", String.valueOf(ScreenLockActivity.adClickCount));
+    }
+}

@@ -1,0 +1,82 @@
+package com.zennolix.locker;
+
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ll.locker.panel.PanelActiivity;
+import com.ll.locker.util.PendingLaunch;
+
+/**
+ * Turns a launch broadcast into an intent stored in PendingLaunch. Lock mode 0 unlocks and starts
+ * it at once; other modes leave it stored and show the unlock panel.
+ */
+final class ScreenLockLaunchReceiver extends BroadcastReceiver {
+    final ScreenLockActivity activity;
+
+    ScreenLockLaunchReceiver(ScreenLockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // "which_intent" picks a built-in target from 1 to 5. A value of 0, or no extra, falls
+        // back to "notifyPkg". Values above 5 leave the stored intent unchanged.
+        int intExtra = intent.getIntExtra("which_intent", 0);
+        String stringExtra = intent.getStringExtra("notifyPkg");
+        if (intExtra != 0) {
+            switch (intExtra) {
+                case 1:
+                    PendingLaunch.launchIntent = PanelActiivity.dialIntent();
+                    break;
+                case 2:
+                    PendingLaunch.launchIntent = PanelActiivity.cameraIntent();
+                    break;
+                case 3:
+                    PendingLaunch.launchIntent = ScreenLockActivity.getDefaultSmsIntent(this.activity);
+                    break;
+                case 4:
+                    PendingLaunch.launchIntent = ScreenLockActivity.getDefaultDialerIntent(this.activity);
+                    break;
+                case 5:
+                    PendingLaunch.launchIntent = PanelActiivity.wirelessSettingsIntent();
+                    break;
+                default:
+                    break;
+            }
+        } else if (stringExtra != null) {
+            try {
+                // getLaunchIntentForPackage returns null for a package with no launcher entry. The
+                // call then throws, and the stored intent stays as it was.
+                PendingLaunch.launchIntent = this.activity.getPackageManager().getLaunchIntentForPackage(stringExtra).addCategory("android.intent.category.DEFAULT");
+            } catch (Exception e) {
+                // the package has no launchable activity
+            }
+        }
+        if (PendingLaunch.launchIntent != null) {
+            // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK. setFlags replaces any flags the
+            // intent already carried.
+            PendingLaunch.launchIntent.setFlags(268435456);
+        }
+        if (this.activity.lockMode == 0) {
+            // Nothing to start, so the screen stays locked.
+            if (PendingLaunch.launchIntent == null) {
+                return;
+            }
+            try {
+                this.activity.unlockScreen();
+                this.activity.startActivity(PendingLaunch.launchIntent);
+                return;
+            } catch (ActivityNotFoundException e2) {
+                e2.printStackTrace();
+                return;
+            }
+        } else {
+            if (this.activity.panelContainer != null) {
+                this.activity.panelContainer.setVisibility(0);
+            }
+            ScreenLockActivity.revealPanel(this.activity);
+        }
+    }
+}

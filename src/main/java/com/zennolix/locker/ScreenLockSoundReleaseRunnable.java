@@ -1,0 +1,22 @@
+package com.zennolix.locker;
+
+/**
+ * Stops the played stream and releases the pool. Stream id 0 means no stream started, and the pool
+ * is then left as is.
+ */
+final class ScreenLockSoundReleaseRunnable implements Runnable {
+    final ScreenLockActivity activity;
+
+    ScreenLockSoundReleaseRunnable(ScreenLockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (this.activity.pendingAdState != 0) {
+            ScreenLockActivity.lockSoundPool.stop(this.activity.pendingAdState);
+            ScreenLockActivity.lockSoundPool.release();
+        }
+        System.gc();
+    }
+}
