@@ -98,10 +98,10 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
 
     View mDialogView = null;
     boolean isCustomerLayout;
-    public static boolean KEYGUARD_SHOWN;
+    public static boolean keyguardVisible;
     int customerLayoutMode;
 
-    private BroadcastReceiver mDisplaySecurityReceiver = new AndroidLStyleSecurityReceiver(this);
+    private BroadcastReceiver mDisplaySecurityReceiver = new NotificationLaunchReceiver(this);
 
     Context mContext;
 
@@ -119,6 +119,8 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
     private ImageView mImageView;
 
     private static int adShowCount = 0;
+    // ad clicks, counted by AndroidLStyleFbAdClickCounter
+    static int stateCounter = 0;
 
     private View.OnTouchListener mTouchListener = new AndroidLStyleTouchListener(this);
 
@@ -162,7 +164,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
     private BroadcastReceiver mOpenPushMessageReceiver;
 
     LockEventCallback onLockCallback;
-    private final Runnable hintRunnable = new HintRunnable(this);
+    private final Runnable hintRunnable = new AndroidLStylePinResetRunnable(this);
 
     private Runnable mClockRunnable = new AndroidLStyleSoundReleaseRunnable(this);
 
@@ -310,10 +312,10 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
         customerLayoutMode = AppUtils.getCustomerLayoutMode(mContext);
         if (customerLayoutMode == 1) {
             isCustomerLayout = true;
-            mDialogView = inflater.inflate(R.layout.dialog_layout, null);
+            mDialogView = inflater.inflate(R.layout.keyguard_pin_view, null);
         } else if (customerLayoutMode == 2) {
             isCustomerLayout = true;
-            mDialogView = inflater.inflate(R.layout.dialer_layout, null);
+            mDialogView = inflater.inflate(R.layout.keyguard_pattern_view, null);
         }
 
         if (mDialogView != null) {
@@ -507,7 +509,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
 
     @Override
     public final void onUnlock() {
-        mOpenPushMessageReceiver = new NotificationLaunchReceiver(AndroidLStyleActivity.this);
+        mOpenPushMessageReceiver = new AndroidLStyleFloatNotifyReceiver(AndroidLStyleActivity.this);
         this.registerReceiver(mOpenPushMessageReceiver, new IntentFilter(
                 "com.kk.notifications.action_open_notification_at_lockscreen"));
     }
@@ -519,7 +521,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
 
     @Override
     public final void refreshNotification() {
-        AppUtils.pendingIntent = null;
+        AppUtils.launchIntent = null;
         // Mode 0 (no custom layout) launches the pending notification target and unlocks. Other
         // modes first show the dialog layout. Any dialer intent parked by onActionSelected is
         // discarded first.
@@ -632,12 +634,12 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
                 if (mDialogLayout != null) {
                     mDialogLayout.setVisibility(View.GONE);
                 }
-                KEYGUARD_SHOWN = false;
+                keyguardVisible = false;
             }
 
 
-            AppUtils.pendingNotificationIntent = null;
-            AppUtils.pendingIntent = null;
+            AppUtils.notifyPendingIntent = null;
+            AppUtils.launchIntent = null;
         } else {
             stopPropagation = super.onKeyDown(keyCode, event);
         }
@@ -679,8 +681,8 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
             }
             mImageView = null;
         }
-        AppUtils.pendingIntent = null;
-        AppUtils.pendingNotificationIntent = null;
+        AppUtils.launchIntent = null;
+        AppUtils.notifyPendingIntent = null;
 
         // These static fields outlive the activity, so they are cleared here along with the static
         // instance.
@@ -708,7 +710,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
         }
 
 
-        KEYGUARD_SHOWN = false;
+        keyguardVisible = false;
         //track event
         b.a(this, "locker_unlock");
 
@@ -719,7 +721,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
     float alphaLevel;
 
     // Accessors used by the touch and animation helpers
-    static void scaleContent(AndroidLStyleActivity activity, float scale) {
+    static void applyScale(AndroidLStyleActivity activity, float scale) {
         activity.applyScale(scale);
     }
 
@@ -740,7 +742,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
         }
     }
 
-    static void fadeContent(AndroidLStyleActivity activity, float alpha) {
+    static void applyAlpha(AndroidLStyleActivity activity, float alpha) {
         activity.applyAlpha(alpha);
     }
 
@@ -829,7 +831,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
         // handler2 is never cleared in onDestroy, so this runnable still runs one second after
         // finish().
         handler2.postDelayed(mClockRunnable, 1000);
-        KEYGUARD_SHOWN = false;
+        keyguardVisible = false;
     }
 
     private void loadLockSound(boolean isUnlockSound) {
@@ -840,9 +842,9 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
             soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
             try {
                 if (isUnlockSound) {
-                    soundID = soundPool.load(getApplicationContext(), R.raw.unlock_sound, 1);
+                    soundID = soundPool.load(getApplicationContext(), R.raw.unlock, 1);
                 } else {
-                    soundID = soundPool.load(getApplicationContext(), R.raw.lock_sound, 1);
+                    soundID = soundPool.load(getApplicationContext(), R.raw.lock, 1);
                 }
             } catch (android.content.res.Resources.NotFoundException nfe) {
                 // If the sound resource is missing, no load listener is attached.
@@ -938,14 +940,14 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
             if (keyCode == KeyEvent.KEYCODE_BACK
                     && event.getAction() == KeyEvent.ACTION_DOWN) {
                 // Back going down also restores the keyguard content to full size and opacity and
-                // resets alphaFactor and scaleLevel. This undoes a partly dragged or faded state.
+                // resets alphaFactor and scaleFactor. This undoes a partly dragged or faded state.
                 isBackPressed = true;
                 showBottomArea();
                 setContentVisibility(View.VISIBLE);
                 applyScale(1);
                 applyAlpha(1f);
                 alphaFactor = 1f;
-                scaleLevel = 1f;
+                scaleFactor = 1f;
             } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
                     && event.getAction() == KeyEvent.ACTION_DOWN) {
                 isVolumeDownPressed = true;
@@ -1054,13 +1056,13 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
                 activity.showHint(activity.getResources().getString(2131296357));
             } else {
                 activity.setIndicatorAlpha(true, true);
-                AndroidLStyleUnlockAction unlockAction = new AndroidLStyleUnlockAction(activity);
+                AndroidLStyleUnlockRunnable unlockAction = new AndroidLStyleUnlockRunnable(activity);
                 Math.max(0.0f, activity.mRootView.getHeight() - activity.SWIPE_DISTANCE2);
                 ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 0.0f);
-                animator.addUpdateListener(new AndroidLStyleTranslationListener(activity));
+                animator.addUpdateListener(new AndroidLStyleCollapseAnimListener(activity));
                 animator.setDuration(250);
                 animator.setInterpolator(activity.mAnimInterpolator);
-                animator.addListener(new AndroidLStyleSwipeEndListener(activity, unlockAction));
+                animator.addListener(new AndroidLStyleAnimEndListener(activity, unlockAction));
                 animator.start();
                 activity.originalY = activity.keyguardBottomArea.getIndicationText().getY();
                 // ViewPropertyAnimator.withEndAction needs API 16. Below that, the indication text
@@ -1069,7 +1071,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
                     activity.keyguardBottomArea.getIndicationText().animate()
                             .y(activity.originalY - activity.SWIPE_DISTANCE2).setDuration(250)
                             .setInterpolator(activity.mAnimInterpolator)
-                            .withEndAction(new AndroidLStyleIndicationEndAction(activity)).start();
+                            .withEndAction(new AndroidLStyleSlideUpRunnable(activity)).start();
                 }
                 activity.mIsAnimating = true;
                 activity.showHint(activity.getResources().getString(2131296355));
@@ -1129,10 +1131,10 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
     static void animateContentOut(AndroidLStyleActivity activity, Runnable endAction) {
         activity.mRootView.getHeight();
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 0.0f);
-        animator.addUpdateListener(new AndroidLStyleFadeListener(activity));
+        animator.addUpdateListener(new AndroidLStyleExpandAnimListener(activity));
         animator.setDuration(450);
         animator.setInterpolator(activity.fadeOutInterpolator);
-        animator.addListener(new AndroidLStyleFadeEndListener(activity, endAction));
+        animator.addListener(new AndroidLStyleRunOnEndListener(activity, endAction));
         animator.start();
     }
 
@@ -1145,18 +1147,24 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
     float distance;
     float originalY;
     float alphaFactor = 1.0f;
-    float scaleLevel = 1.0f;
+    float scaleFactor = 1.0f;
     float bottomScale = 1.0f;
     float minScale = 0.8f;
     float SWIPE_DISTANCE2;
     float SWIPE_DISTANCE;
-    float mDragDistance;
+    float dragDistance;
     int affordanceEdgeWidth;
     int dragTransitionDelta;
     int swipeDirection;
     boolean isFlinging;
 
     boolean leftUnlockPressed;
+    // AndroidLStyleTouchListener's gesture state: a vertical drag is tracked, the content moved,
+    // the tracked pointer's down X and its id
+    boolean isInitialized;
+    boolean unusedFlag;
+    float unusedX;
+    int unusedCount;
 
     private void showHint(final String hint) {
         // Removing the earlier callback leaves only one pending hint runnable. It runs 2000 ms
@@ -1200,7 +1208,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
             Intent dialer = new Intent("android.intent.action.DIAL");
             dialer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Without a custom dialog layout, the screen unlocks and the dialer opens at once.
-            // With one, the dialer intent is parked in AppUtils.pendingIntent and the dialog
+            // With one, the dialer intent is parked in AppUtils.launchIntent and the dialog
             // layout is shown in place of the keyguard content and bottom area.
             if (mDialogLayout == null || !(isCustomerLayout)) {
                 try {
@@ -1209,7 +1217,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
                 } catch (Exception ex) {
                 }
             } else {
-                AppUtils.pendingIntent = dialer;
+                AppUtils.launchIntent = dialer;
                 mDialogLayout.setVisibility(View.VISIBLE);
                 if (keyguardBottomArea != null) {
                     keyguardBottomArea.setVisibility(View.INVISIBLE);

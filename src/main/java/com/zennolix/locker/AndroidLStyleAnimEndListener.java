@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 /**
  * Runs the action when the animation ends. A cancelled run does it at once; a finished one hands
- * it to runAfterAnimation.
+ * it to animateContentOut.
  */
 final class AndroidLStyleAnimEndListener extends AnimatorListenerAdapter {
     private boolean canceled;
@@ -29,7 +29,7 @@ final class AndroidLStyleAnimEndListener extends AnimatorListenerAdapter {
         if (this.canceled) {
             this.action.run();
         } else {
-            AndroidLStyleActivity.runAfterAnimation(this.activity, this.action);
+            AndroidLStyleActivity.animateContentOut(this.activity, this.action);
         }
     }
 }

@@ -12,8 +12,8 @@ final class AndroidLStyleCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.activity.notifierView != null) {
-            this.activity.notifierView.refresh();
+        if (this.activity.mListView != null) {
+            this.activity.mListView.refresh();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zennolix.locker;
 
 /**
- * Clearing isAnimating lets touches reach the animation helper again.
+ * Clearing mIsAnimating lets touches reach the animation helper again.
  */
 final class AndroidLStyleClearFlagRunnable implements Runnable {
     final AndroidLStyleActivity activity;
@@ -12,6 +12,6 @@ final class AndroidLStyleClearFlagRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.isAnimating = false;
+        this.activity.mIsAnimating = false;
     }
 }

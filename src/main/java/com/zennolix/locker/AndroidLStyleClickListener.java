@@ -7,7 +7,7 @@ import com.ll.locker.ui.KeyguardPatternView;
 
 /**
  * Layout mode 0 unlocks and forwards the click to adTextView. Modes 1 and 2 show the panel, and
- * modeView must then be the PIN or pattern view to match.
+ * mDialogView must then be the PIN or pattern view to match.
  */
 final class AndroidLStyleClickListener implements View.OnClickListener {
     final AndroidLStyleActivity activity;
@@ -18,25 +18,25 @@ final class AndroidLStyleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (this.activity.layoutMode == 0) {
+        if (this.activity.customerLayoutMode == 0) {
             this.activity.unlock();
             if (this.activity.adTextView != null) {
                 this.activity.adTextView.performClick();
             }
         } else {
             AndroidLStyleActivity.keyguardVisible = true;
-            if (this.activity.layoutMode == 1) {
+            if (this.activity.customerLayoutMode == 1) {
                 // The click target is set only when adTextView exists.
                 if (this.activity.adTextView != null) {
-                    ((KeyguardPINView) this.activity.modeView).setClickTarget(this.activity.adTextView);
+                    ((KeyguardPINView) this.activity.mDialogView).setClickTarget(this.activity.adTextView);
                 }
-            } else if (this.activity.layoutMode == 2 && this.activity.adTextView != null) {
-                ((KeyguardPatternView) this.activity.modeView).setClickTarget(this.activity.adTextView);
+            } else if (this.activity.customerLayoutMode == 2 && this.activity.adTextView != null) {
+                ((KeyguardPatternView) this.activity.mDialogView).setClickTarget(this.activity.adTextView);
             }
-            if (this.activity.dialogContainer != null) {
-                this.activity.dialogContainer.setVisibility(0);
+            if (this.activity.mDialogLayout != null) {
+                this.activity.mDialogLayout.setVisibility(0);
             }
-            AndroidLStyleActivity.revealBottomArea(this.activity);
+            AndroidLStyleActivity.hideContent(this.activity);
         }
     }
 }

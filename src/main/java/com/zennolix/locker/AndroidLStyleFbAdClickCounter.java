@@ -17,6 +17,6 @@ final class AndroidLStyleFbAdClickCounter implements b {
     @Override
     public final void a() {
         AndroidLStyleActivity.stateCounter = AndroidLStyleActivity.stateCounter + 1;
-        EventTracker.onEvent(this.activity.context, "fb_ad_click", String.valueOf(AndroidLStyleActivity.stateCounter));
+        EventTracker.onEvent(this.activity.mContext, "fb_ad_click", String.valueOf(AndroidLStyleActivity.stateCounter));
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.ll.locker.util.PendingLaunch;
 
 /**
- * Stores the broadcast's PendingIntent in the shared PendingLaunch slot, then has receiverHelper
+ * Stores the broadcast's PendingIntent in the shared PendingLaunch slot, then has onLockCallback
  * redraw the notification. A missing extra stores null.
  */
 final class AndroidLStyleFloatNotifyReceiver extends BroadcastReceiver {
@@ -21,8 +21,8 @@ final class AndroidLStyleFloatNotifyReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         PendingLaunch.notifyPendingIntent = (PendingIntent) intent.getParcelableExtra("key_KKFloatNotify_pendind_intent");
-        if (this.activity.receiverHelper != null) {
-            this.activity.receiverHelper.refreshNotification();
+        if (this.activity.onLockCallback != null) {
+            this.activity.onLockCallback.refreshNotification();
         }
     }
 }

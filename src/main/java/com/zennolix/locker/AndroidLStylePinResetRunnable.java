@@ -1,7 +1,7 @@
 package com.zennolix.locker;
 
 /**
- * Clears the PIN indication text; indicationView must not be null.
+ * Clears the PIN indication text; indicationArea must not be null.
  */
 final class AndroidLStylePinResetRunnable implements Runnable {
     final AndroidLStyleActivity activity;
@@ -12,6 +12,6 @@ final class AndroidLStylePinResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.indicationView.showIndication("");
+        this.activity.indicationArea.showIndication("");
     }
 }

@@ -1,7 +1,7 @@
 package com.zennolix.locker;
 
 /**
- * Moves the bottom area's movable view back to savedBottomY over 450 ms.
+ * Moves the bottom area's movable view back to originalY over 450 ms.
  */
 final class AndroidLStyleSlideUpRunnable implements Runnable {
     final AndroidLStyleActivity activity;
@@ -12,6 +12,6 @@ final class AndroidLStyleSlideUpRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.bottomArea.getMovableView().animate().y(this.activity.savedBottomY).setDuration(450).setInterpolator(this.activity.fadeInterpolator).start();
+        this.activity.keyguardBottomArea.getMovableView().animate().y(this.activity.originalY).setDuration(450).setInterpolator(this.activity.fadeOutInterpolator).start();
     }
 }

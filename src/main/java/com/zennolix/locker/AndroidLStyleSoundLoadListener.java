@@ -3,7 +3,7 @@ package com.zennolix.locker;
 import android.media.SoundPool;
 
 /**
- * Plays the loaded lock sound once unless lockSoundId is 0. The stream id goes to unusedOffset for
+ * Plays the loaded lock sound once unless soundID is 0. The stream id goes to streamID for
  * the release runnable.
  */
 final class AndroidLStyleSoundLoadListener implements SoundPool.OnLoadCompleteListener {
@@ -15,8 +15,8 @@ final class AndroidLStyleSoundLoadListener implements SoundPool.OnLoadCompleteLi
 
     @Override
     public final void onLoadComplete(SoundPool pool, int sampleId, int status) {
-        if (AndroidLStyleActivity.lockSoundId != 0) {
-            this.activity.unusedOffset = AndroidLStyleActivity.soundPool.play(AndroidLStyleActivity.lockSoundId, 1.0f, 1.0f, 1, 0, 1.0f);
+        if (AndroidLStyleActivity.soundID != 0) {
+            AndroidLStyleActivity.streamID = AndroidLStyleActivity.soundPool.play(AndroidLStyleActivity.soundID, 1.0f, 1.0f, 1, 0, 1.0f);
         }
     }
 }

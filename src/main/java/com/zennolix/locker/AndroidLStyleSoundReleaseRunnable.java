@@ -13,8 +13,8 @@ final class AndroidLStyleSoundReleaseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.activity.unusedOffset != 0) {
-            AndroidLStyleActivity.soundPool.stop(this.activity.unusedOffset);
+        if (AndroidLStyleActivity.streamID != 0) {
+            AndroidLStyleActivity.soundPool.stop(AndroidLStyleActivity.streamID);
             AndroidLStyleActivity.soundPool.release();
         }
         System.gc();

@@ -16,11 +16,11 @@ final class AndroidLStyleTimeReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (this.activity.timeText != null) {
-            this.activity.timeText.setText(this.activity.getFormattedTime());
+        if (this.activity.mTimeView != null) {
+            this.activity.mTimeView.setText(this.activity.getFormattedTime());
         }
-        if (this.activity.dateText != null) {
-            this.activity.dateText.setText(this.activity.getFormattedDate());
+        if (this.activity.mDateView != null) {
+            this.activity.mDateView.setText(this.activity.getFormattedDate());
         }
     }
 }

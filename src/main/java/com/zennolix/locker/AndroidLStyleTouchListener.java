@@ -22,13 +22,13 @@ final class AndroidLStyleTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // Only the helper call is skipped while isAnimating is set; the rest still runs.
-        if (!this.activity.isAnimating) {
+        // Only the helper call is skipped while mIsAnimating is set; the rest still runs.
+        if (!this.activity.mIsAnimating) {
             // On API 17 and below the bottom area is redrawn by hand.
             if (Build.VERSION.SDK_INT <= 17) {
-                this.activity.bottomArea.invalidate();
+                this.activity.keyguardBottomArea.invalidate();
             }
-            this.activity.animationHelper.handleTouch(event);
+            this.activity.keyguardAnimator.handleTouch(event);
         }
         int newPointerIndex = 0;
         int action = event.getAction();
@@ -57,16 +57,16 @@ final class AndroidLStyleTouchListener implements View.OnTouchListener {
                 if (this.activity.isInitialized) {
                     // rawY is the down Y and alphaLevel the last move Y. E.g. down 1200, last move
                     // 900, threshold 200: 300 >= 200 counts as an upward swipe.
-                    boolean canSwipe = this.activity.rawY - this.activity.alphaLevel >= this.activity.swipeThreshold;
+                    boolean canSwipe = this.activity.rawY - this.activity.alphaLevel >= this.activity.SWIPE_DISTANCE;
                     if (this.activity.rawY > this.activity.alphaLevel && canSwipe) {
                         // With a custom layout the dialog is shown and the bottom area hidden
                         // instead of unlocking.
-                        if (this.activity.dialogContainer != null && this.activity.hasCustomLayout) {
-                            this.activity.dialogContainer.setVisibility(0);
-                            if (this.activity.bottomArea != null) {
-                                this.activity.bottomArea.setVisibility(4);
+                        if (this.activity.mDialogLayout != null && this.activity.isCustomerLayout) {
+                            this.activity.mDialogLayout.setVisibility(0);
+                            if (this.activity.keyguardBottomArea != null) {
+                                this.activity.keyguardBottomArea.setVisibility(4);
                             }
-                            AndroidLStyleActivity.revealBottomArea(this.activity);
+                            AndroidLStyleActivity.hideContent(this.activity);
                             break;
                         }
                         this.activity.unlock();
@@ -74,11 +74,11 @@ final class AndroidLStyleTouchListener implements View.OnTouchListener {
                     }
                     // A downward swipe of at least the threshold drops any pending launch before
                     // opening the status bar.
-                    if (this.activity.alphaLevel - this.activity.rawY >= this.activity.swipeThreshold) {
+                    if (this.activity.alphaLevel - this.activity.rawY >= this.activity.SWIPE_DISTANCE) {
                         PendingLaunch.launchIntent = null;
                         // swipe up far enough: expand the system status bar
                         try {
-                            Object service = this.activity.context.getSystemService("statusbar");
+                            Object service = this.activity.mContext.getSystemService("statusbar");
                             // StatusBarManager.expand is not in the public SDK, so it is reached
                             // by reflection; a failure is only logged.
                             Class.forName("android.app.StatusBarManager").getMethod("expand").invoke(service, new Object[0]);
@@ -87,34 +87,34 @@ final class AndroidLStyleTouchListener implements View.OnTouchListener {
                         }
                     }
                     // A 0-to-0 run over 500 ms only supplies frame callbacks. Its listeners step
-                    // the values back toward 1, reset them at the end and clear isAnimating.
+                    // the values back toward 1, reset them at the end and clear mIsAnimating.
                     ValueAnimator paramList = ValueAnimator.ofFloat(new float[]{0.0f, 0.0f});
                     paramList.addListener(new SwipeAnimEndListener(this));
                     paramList.addUpdateListener(new SwipeAnimUpdateListener(this));
                     paramList.setDuration(500);
-                    paramList.setInterpolator(this.activity.fadeInterpolator);
+                    paramList.setInterpolator(this.activity.fadeOutInterpolator);
                     paramList.addListener(new SwipeResetAnimListener(this));
                     paramList.start();
                 }
                 // Drops the tracked pointer, so the next gesture adopts pointer 0.
                 this.activity.unusedCount = -1;
-                // A tap needs horizontal travel within touchSlop, no cancel, no drag and no
+                // A tap needs horizontal travel within mTouchSlop, no cancel, no drag and no
                 // pending unlock.
-                if (Math.abs(x - this.activity.unusedX) <= ((float) this.activity.touchSlop) && event.getActionMasked() != 3 && !this.activity.unusedFlag && !this.activity.hasPendingUnlock) {
-                    AndroidLStyleActivity.handleTap(this.activity, this.activity.unusedX);
+                if (Math.abs(x - this.activity.unusedX) <= ((float) this.activity.mTouchSlop) && event.getActionMasked() != 3 && !this.activity.unusedFlag && !this.activity.leftUnlockPressed) {
+                    AndroidLStyleActivity.handleAffordanceTap(this.activity, this.activity.unusedX);
                 }
                 if (Build.VERSION.SDK_INT <= 17) {
-                    this.activity.bottomArea.invalidate();
+                    this.activity.keyguardBottomArea.invalidate();
                 }
-                this.activity.bottomArea.getHintView().setVisibility(0);
-                this.activity.bottomArea.getIconView().setVisibility(0);
+                this.activity.keyguardBottomArea.getHintView().setVisibility(0);
+                this.activity.keyguardBottomArea.getIconView().setVisibility(0);
                 // After a drag the swipe state returns at once; otherwise it returns 500 ms later.
                 if (!this.activity.unusedFlag) {
                     new Handler().postDelayed(new SwipeDelayedHideRunnable(this), 500);
                 } else {
-                    AndroidLStyleActivity.animateSwipeTo(this.activity, false);
+                    AndroidLStyleActivity.updateIndicatorAlpha(this.activity, false);
                 }
-                AndroidLStyleActivity.onSwipeReleased(this.activity);
+                AndroidLStyleActivity.clearSwipeStarted(this.activity);
                 // Reset per gesture, so the next gesture must show a vertical move again.
                 this.activity.unusedFlag = false;
                 this.activity.isInitialized = false;
@@ -122,12 +122,12 @@ final class AndroidLStyleTouchListener implements View.OnTouchListener {
             case 2:
                 // True when the move since the down point is more vertical than horizontal.
                 boolean haxis = Math.abs((int) (event.getRawX() - this.activity.rawX)) < Math.abs((int) (event.getRawY() - this.activity.rawY));
-                if (haxis && !this.activity.hasPendingUnlock) {
+                if (haxis && !this.activity.leftUnlockPressed) {
                     this.activity.isInitialized = true;
                     // The view must have a content description, since equals is called on it
                     // directly.
                     if (v.getContentDescription().equals("AndroidLLayout")) {
-                        this.activity.isAnimating = true;
+                        this.activity.mIsAnimating = true;
                     }
                 }
                 if (this.activity.isInitialized) {
@@ -144,9 +144,9 @@ final class AndroidLStyleTouchListener implements View.OnTouchListener {
                         androidLStyleActivity = this.activity;
                         androidLStyleActivity.bottomScale = this.activity.bottomScale >= 1.2f ? this.activity.bottomScale : this.activity.bottomScale + 0.005f;
                         this.activity.unusedFlag = true;
-                        this.activity.bottomArea.getHintView().setVisibility(8);
-                        this.activity.bottomArea.getIconView().setVisibility(8);
-                        AndroidLStyleActivity.animateSwipeTo(this.activity, true);
+                        this.activity.keyguardBottomArea.getHintView().setVisibility(8);
+                        this.activity.keyguardBottomArea.getIconView().setVisibility(8);
+                        AndroidLStyleActivity.updateIndicatorAlpha(this.activity, true);
                     } else if (this.activity.dragDistance <= ((int) event.getRawY())) {
                         float f = (float) Math.abs(((int) event.getRawY() - this.activity.dragDistance) * 0.0005d);
                         AndroidLStyleActivity androidLStyleActivity2 = this.activity;

@@ -1,7 +1,7 @@
 package com.zennolix.locker;
 
 /**
- * Clearing isAnimating lets AndroidLStyleTouchListener pass touches to the animation helper again.
+ * Clearing mIsAnimating lets AndroidLStyleTouchListener pass touches to the animation helper again.
  */
 final class AndroidLStyleUnlockRunnable implements Runnable {
     final AndroidLStyleActivity activity;
@@ -12,6 +12,6 @@ final class AndroidLStyleUnlockRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.isAnimating = false;
+        this.activity.mIsAnimating = false;
     }
 }

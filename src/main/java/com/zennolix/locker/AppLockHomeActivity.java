@@ -25,7 +25,7 @@ public class AppLockHomeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// While the lock screen is showing, no launcher is started. The flag is cleared and this
 		// activity just closes.
-		if (ScreenLockActivity.screenLockShowing) {
+		if (ScreenLockActivity.screenLockShowing || AndroidLStyleActivity.isActive) {
 			ScreenLockActivity.dormantFlag = false;
 			finish();
 			return;

@@ -27,9 +27,9 @@ public abstract class BaseActivity extends Activity {
 				.getBoolean("sys_wallpaper", false);
 		// The theme must be set before any view is inflated.
 		if (useWallpaperTheme) {
-			setTheme(R.style.WallpaperOutletTheme);
+			setTheme(R.style.LockTheme_ShowWallpaper);
 		} else
-			setTheme(R.style.OutletTheme);
+			setTheme(R.style.LockTheme);
 
 		// The mode is stored as a string, so a non-numeric value throws here. Modes 2 and 3 go
 		// full screen.
@@ -74,11 +74,18 @@ public abstract class BaseActivity extends Activity {
 		b.a(this);
 	}
 
+	/**
+	 * Run by delayedTask after the pull-down was closed: lets the next focus change post it again.
+	 */
+	static void closeSystemDialogs(BaseActivity activity) {
+		activity.windowFocusReady = true;
+	}
+
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// For modes 1 and 3, delayedTask runs once, 300 ms after the first focus change. Clearing
-		// windowFocusReady stops it being posted again.
+		// For modes 1 and 3, delayedTask runs 300 ms after a focus change and closes the pull-down.
+		// Clearing windowFocusReady stops it being posted again until it has run.
 		if (windowFocusReady && (statusBarMode == 1 || statusBarMode == 3)) {
 			windowFocusReady = false;
 			handler.postDelayed(delayedTask, 300);

@@ -24,26 +24,26 @@ final class NotificationLaunchReceiver extends BroadcastReceiver {
 
         switch (whichIntent) {
             case 1:
-                AppUtils.pendingIntent = PanelActiivity.dialIntent();
+                AppUtils.launchIntent = PanelActiivity.dialIntent();
                 break;
             case 2:
-                AppUtils.pendingIntent = PanelActiivity.cameraIntent();
+                AppUtils.launchIntent = PanelActiivity.cameraIntent();
                 break;
             case 3:
-                AppUtils.pendingIntent = AndroidLStyleActivity.access$4300(activity);
+                AppUtils.launchIntent = AndroidLStyleActivity.createShortcutIntent(activity);
                 break;
             case 4:
-                AppUtils.pendingIntent = AndroidLStyleActivity.access$4400(activity);
+                AppUtils.launchIntent = AndroidLStyleActivity.createCalculatorIntent(activity);
                 break;
             case 5:
-                AppUtils.pendingIntent = PanelActiivity.wirelessSettingsIntent();
+                AppUtils.launchIntent = PanelActiivity.wirelessSettingsIntent();
                 break;
             case 0:
                 if (notifyPackage != null) {
                     try {
                         Intent notificationIntent = activity.getPackageManager().getLaunchIntentForPackage(notifyPackage);
                         notificationIntent.addCategory("android.intent.category.DEFAULT");
-                        AppUtils.pendingIntent = notificationIntent;
+                        AppUtils.launchIntent = notificationIntent;
                     } catch (Exception ignored) {
                     }
                 }
@@ -51,24 +51,24 @@ final class NotificationLaunchReceiver extends BroadcastReceiver {
             default:
                 break;
         }
-        if (AppUtils.pendingIntent != null) {
-            AppUtils.pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (AppUtils.launchIntent != null) {
+            AppUtils.launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        if (activity.layoutMode == 0) {
-            if (AppUtils.pendingIntent != null) {
+        if (activity.customerLayoutMode == 0) {
+            if (AppUtils.launchIntent != null) {
                 try {
                     this.activity.unlock();
-                    this.activity.startActivity(AppUtils.pendingIntent);
+                    this.activity.startActivity(AppUtils.launchIntent);
                 } catch (ActivityNotFoundException e1) {
                     e1.printStackTrace();
                 }
             }
         } else {
-            if (activity.dialogContainer != null) {
-                activity.dialogContainer.setVisibility(View.VISIBLE);
+            if (activity.mDialogLayout != null) {
+                activity.mDialogLayout.setVisibility(View.VISIBLE);
             }
-            AndroidLStyleActivity.access$6500(activity);
+            AndroidLStyleActivity.hideContent(activity);
         }
     }
 }

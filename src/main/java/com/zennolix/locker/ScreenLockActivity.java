@@ -63,6 +63,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 	private static final int TOUCH_STATE_SLIDE = 18;
 	public static boolean screenLockShowing = false, dormantFlag = true;
 	private static int adShowCount = 0;
+	static int adClickCount = 0;
 	private static ScreenLockActivity instance;
 	private static int urgentUnlockMode;
 	public static boolean unlockInProgress;
@@ -213,6 +214,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 		}
 
 		mGlowPadView = (GlowPadView) findViewById(R.id.glowpad);
+		mGlowPadView.setOnTriggerListener(new ScreenLockTriggerListener(this));
 		slideView = findViewById(R.id.lockscreen_slide_container);
 		topLayout = (RelativeLayout) findViewById(R.id.screenlock_top);
 		topImage = (ImageView) findViewById(R.id.screenlock_top_image);
@@ -282,10 +284,10 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 
 		if (lockMode == 1) {
 			hasPanel = true;
-			panelView = inflater.inflate(R.layout.pinview, null);
+			panelView = inflater.inflate(R.layout.keyguard_pin_view, null);
 		} else if (lockMode == 2) {
 			hasPanel = true;
-			panelView = inflater.inflate(R.layout.panel_gesture_pass, null);
+			panelView = inflater.inflate(R.layout.keyguard_pattern_view, null);
 		}
 		if (panelView != null) {
 			panelContainer.addView(panelView);
@@ -365,7 +367,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 
 	@Override
 	public final void refreshNotification() {
-		AppUtils.pendingIntent = null;
+		AppUtils.launchIntent = null;
 
 		if (this.lockMode == 0) {
 			AppUtils.prepareUnlock(this);
@@ -504,10 +506,10 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 					AudioManager.STREAM_NOTIFICATION, 0);
 			if (open) {
 				soundLoadId = sound.load(getApplicationContext(),
-						R.raw.lockfilling_open, 1);
+						R.raw.unlock, 1);
 			} else {
 				soundLoadId = sound.load(getApplicationContext(),
-						R.raw.lockfilling, 1);
+						R.raw.lock, 1);
 			}
 
 			sound.setOnLoadCompleteListener(new ScreenLockSoundLoadListener(this));
@@ -558,8 +560,8 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 				}
 			}
 
-			AppUtils.secondaryIntent = null;
-			AppUtils.pendingIntent = null;
+			AppUtils.notifyPendingIntent = null;
+			AppUtils.launchIntent = null;
 			handled = true;
 		}
 		if (!handled) {
@@ -568,7 +570,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 		return handled;
 	}
 
-	static void access$3000(ScreenLockActivity activity) {
+	static void revealPanel(ScreenLockActivity activity) {
 		activity.setGlowPadVisibility(View.GONE);
 	}
 
@@ -676,8 +678,8 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 		if (mSensorManager != null) {
 			mSensorManager.unregisterListener(this);
 		}
-		AppUtils.secondaryIntent = null;
-		AppUtils.pendingIntent = null;
+		AppUtils.notifyPendingIntent = null;
+		AppUtils.launchIntent = null;
 		try {
 			lockCallbacks.onLock();
 			unregisterReceiver(displaySecurityReceiver);

@@ -24,7 +24,7 @@ final class ScreenLockClickListener implements View.OnClickListener {
                 this.activity.adTextView.performClick();
             }
         } else {
-            ScreenLockActivity.keyguardVisible = true;
+            ScreenLockActivity.unlockInProgress = true;
             // panelView must match the mode (1 PIN, 2 pattern); the casts throw ClassCastException
             // otherwise.
             if (this.activity.lockMode == 1) {

@@ -15,6 +15,6 @@ final class ScreenLockSoundLoadListener implements SoundPool.OnLoadCompleteListe
 
     @Override
     public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        this.activity.pendingAdState = ScreenLockActivity.lockSoundPool.play(ScreenLockActivity.soundLoadId, 1.0f, 1.0f, 1, 0, 1.0f);
+        this.activity.pendingAdState = ScreenLockActivity.sound.play(ScreenLockActivity.soundLoadId, 1.0f, 1.0f, 1, 0, 1.0f);
     }
 }

@@ -14,8 +14,8 @@ final class ScreenLockSoundReleaseRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.activity.pendingAdState != 0) {
-            ScreenLockActivity.lockSoundPool.stop(this.activity.pendingAdState);
-            ScreenLockActivity.lockSoundPool.release();
+            ScreenLockActivity.sound.stop(this.activity.pendingAdState);
+            ScreenLockActivity.sound.release();
         }
         System.gc();
     }

@@ -16,11 +16,11 @@ final class ScreenLockTimeReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (this.activity.timeView != null) {
-            this.activity.timeView.setText(this.activity.getTimeText());
+        if (this.activity.tvTime != null) {
+            this.activity.tvTime.setText(this.activity.getTimeText());
         }
-        if (this.activity.dateView != null) {
-            this.activity.dateView.setText(this.activity.getDateText());
+        if (this.activity.tvDate != null) {
+            this.activity.tvDate.setText(this.activity.getDateText());
         }
     }
 }

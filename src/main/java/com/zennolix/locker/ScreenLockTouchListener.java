@@ -22,9 +22,9 @@ final class ScreenLockTouchListener implements View.OnTouchListener {
                 if (this.activity.touchState == 18) {
                     return false;
                 }
-                ScreenLockActivity.cancelAutoUnlock(this.activity);
-                if (this.activity.glowPadView != null) {
-                    this.activity.glowPadView.setInterruptTouch(true);
+                ScreenLockActivity.access$1400(this.activity);
+                if (this.activity.mGlowPadView != null) {
+                    this.activity.mGlowPadView.setInterruptTouch(true);
                 }
             // ACTION_DOWN falls through to here.
             default:

@@ -3,7 +3,7 @@ package com.zennolix.locker;
 import android.animation.Animator;
 
 /**
- * Clears isAnimating when the spring-back ends, so touches reach the animation helper again.
+ * Clears mIsAnimating when the spring-back ends, so touches reach the animation helper again.
  */
 final class SwipeAnimEndListener implements Animator.AnimatorListener {
     final AndroidLStyleTouchListener touchListener;
@@ -22,7 +22,7 @@ final class SwipeAnimEndListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.touchListener.activity.isAnimating = false;
+        this.touchListener.activity.mIsAnimating = false;
     }
 
     @Override

@@ -12,6 +12,6 @@ final class SwipeDelayedHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AndroidLStyleActivity.animateSwipeTo(this.touchListener.activity, false);
+        AndroidLStyleActivity.updateIndicatorAlpha(this.touchListener.activity, false);
     }
 }

@@ -138,6 +138,13 @@ public class NotificationListView extends FrameLayout
     }
     
     /**
+     * Reloads the whole list from the provider.
+     */
+    public final void refresh() {
+        this.loadNotifications(false);
+    }
+
+    /**
      * When n is 0, it sends the three broadcasts that close the list views; otherwise it does
      * nothing.
      */

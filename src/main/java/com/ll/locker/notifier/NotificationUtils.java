@@ -2,20 +2,30 @@ package com.ll.locker.notifier;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
 import android.widget.RemoteViews;
 
 import com.ll.locker.notifier.HighApi.NotificationsListener;
+import com.ll.locker.provider.NotificationProvider;
+import com.ll.locker.provider.NotificationStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.Iterator;
 
 public final class NotificationUtils
@@ -174,5 +184,73 @@ public final class NotificationUtils
             ex.printStackTrace();
         }
         return list;
+    }
+
+    /**
+     * Stores a notification of a chosen app (chosenApps: package names joined by ';', the defaults
+     * when empty) as its package's one row: title by labelMode, text, count, icon file and time. Then
+     * tells the lists and the floating notifier.
+     */
+    public static void saveNotification(final Context context, final String packageName, final int notifyId, final Notification notification, final String labelMode, String chosenApps) {
+        if (TextUtils.isEmpty(chosenApps)) {
+            chosenApps = ChoseAppsActivity.DEFAULT_CHOSEN_APPS;
+        }
+        if (notification == null || !Arrays.asList(chosenApps.split(";")).contains(packageName)) {
+            return;
+        }
+        CharSequence title = null;
+        CharSequence text = null;
+        if (Build.VERSION.SDK_INT >= 19 && notification.extras != null) {
+            title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+            text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+        }
+        if (title == null && text == null && notification.contentView != null) {
+            final ArrayList texts = extractNotificationTexts(notification);
+            title = texts.size() > 0 ? (String) texts.get(0) : null;
+            text = texts.size() > 1 ? (String) texts.get(1) : null;
+        }
+        if (title == null && text == null) {
+            return;
+        }
+        int count = 1;
+        final Cursor cursor = context.getContentResolver().query(NotificationProvider.CONTENT_URI, NotificationStore.COLUMNS, "package_name = ? ", new String[] { packageName }, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                count = cursor.getInt(5) + 1;
+            }
+            cursor.close();
+        }
+        String iconPath = new File(context.getFilesDir(), packageName + ".png").getPath();
+        try {
+            Drawable icon = null;
+            if (Build.VERSION.SDK_INT >= 23 && notification.getLargeIcon() != null) {
+                icon = notification.getLargeIcon().loadDrawable(context);
+            }
+            else if (notification.largeIcon != null) {
+                icon = new BitmapDrawable(context.getResources(), notification.largeIcon);
+            }
+            if (icon == null) {
+                icon = context.getPackageManager().getApplicationIcon(packageName);
+            }
+            if (!saveBitmap(toBitmap(icon), iconPath)) {
+                iconPath = null;
+            }
+        }
+        catch (Exception ex) {
+            iconPath = null;
+        }
+        final ContentValues values = new ContentValues();
+        values.put("package_name", packageName);
+        values.put("notif_id", notifyId);
+        values.put("notif_title", buildAppLabel(context, count, packageName, title == null ? null : title.toString(), labelMode));
+        values.put("notif_text", text == null ? null : text.toString());
+        values.put("notif_count", count);
+        values.put("notif_img_file_name", iconPath);
+        values.put("notif_time", DateFormat.getTimeFormat(context).format(new Date()));
+        // the package's earlier row gives way, so the newest package is listed first
+        context.getContentResolver().delete(NotificationProvider.CONTENT_URI, "package_name = ? ", new String[] { packageName });
+        context.getContentResolver().insert(NotificationProvider.CONTENT_URI, values);
+        context.sendBroadcast(new Intent("com.ll.locker.action_notifier_data_change"));
+        context.sendBroadcast(new Intent("com.ll.locker.action_open_notify_message_float"));
     }
 }

@@ -18,6 +18,10 @@ final class HandleTouchListener implements View.OnTouchListener {
 
         switch (action) {
 
+            case MotionEvent.ACTION_DOWN:
+                overlay.touchDownX[0] = eventX;
+                break;
+
             case MotionEvent.ACTION_MOVE:
 
                 // Every move event farther than swipeThreshold (50 px) horizontally from

@@ -76,6 +76,9 @@ public final class PanelOverlay {
                 container.removeView(panel);
             }
         }
+        if (panel != null) {
+            panel.release();
+        }
         handleView = null;
         windowManager = null;
         panel = null;

@@ -78,6 +78,9 @@ public class NotificationProvider extends ContentProvider {
     @Override
     public Cursor query(final Uri uri, final String[] projection, final String selection, final String[] selectionArgs,
                         final String sortOrder) {
+        if (uriMatcher.match(uri) == -1) {
+            throw new IllegalArgumentException("Unknown URI: " + uri);
+        }
         return store.queryNotifications(selection, selectionArgs, sortOrder);
     }
 

@@ -110,6 +110,15 @@ public class WindowService extends Service {
                         new IntentFilter("com.ll.locker.action_open_switch_panel"));
         getApplicationContext().registerReceiver(switchReceiver,
                         new IntentFilter("com.ll.locker.action_close_switch_panel"));
+        // the notifier's actions and screen-off reach the same receiver
+        final IntentFilter notifyFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        for (final String action : new String[] { "com.ll.locker.action_open_notify_listview", "com.ll.locker.action_close_notify_listview",
+                "com.ll.locker.action_update_notify_listview_for_one", "com.ll.locker.action_open_notify_message_float",
+                "com.ll.locker.action_update_notify_float", "com.ll.locker.action_remove_handle_callback",
+                "com.ll.locker.action_restart_handle", "com.ll.locker.action_close_remove_notify_view" }) {
+            notifyFilter.addAction(action);
+        }
+        getApplicationContext().registerReceiver(switchReceiver, notifyFilter);
     }
 
     @Override

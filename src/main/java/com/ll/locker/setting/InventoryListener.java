@@ -25,7 +25,7 @@ final class InventoryListener implements BillingListener {
             // Premium is set only when this SKU has a purchase.
             if (inventory.getPurchase("com.ll.locker.prokey") != null) {
 
-                PremiumFeaturesActivity.setPremium(activity);
+                MainSettingActivity.setPremium(activity);
             }
             // Runs after every successful query, premium or not. A failed query does nothing.
             activity.setInventoryData();

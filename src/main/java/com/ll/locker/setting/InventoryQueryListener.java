@@ -27,7 +27,7 @@ final class InventoryQueryListener implements OnInventoryQueriedListener {
             // Ownership of the pro key is applied first, so the refresh that follows sees it. The
             // refresh runs whether or not the key is owned.
             if (inventory.getPurchase("hi.locker.kk.prokey") != null) {
-                MainSettingActivity.onProKeyOwned(activity);
+                MainSettingActivity.setPremium(activity);
             }
             activity.refreshProState();
         }

@@ -1,12 +1,11 @@
 package com.ll.locker.setting;
 
 import com.zennolix.locker.R;
-import com.ll.locker.ui.OnPatternListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class PatternListener implements OnPatternListener {
+final class PatternListener implements com.ll.locker.ui.PatternListener {
 	final ChooseLockPattern activity;
 
 	PatternListener(ChooseLockPattern activity) {
@@ -14,7 +13,7 @@ final class PatternListener implements OnPatternListener {
 	}
 
 	@Override
-	public final void onPatternStart() {
+	public final void onPatternStarted() {
 		// Cancels a pending delayed clear so a pattern being drawn is not wiped.
 		this.activity.patternView.removeCallbacks(this.activity.clearPatternRunnable);
 	}

@@ -33,7 +33,7 @@ final class PinConfirmClickListener implements View.OnClickListener {
 				// Only the hash is saved. The lock type is set to 1 afterwards, so a hashing or
 				// saving failure leaves the old type.
 				String result = PinHasher.hash(pass.trim());
-				this.activity.savePinHash(result);
+				this.activity.savePinCode(result);
 
 				AppUtils.setLockType(this.activity.getApplicationContext(), 1);
 				Toast.makeText(this.activity, R.string.pin_set_successfully, Toast.LENGTH_SHORT).show();

@@ -17,13 +17,13 @@ final class PinDialogDismissListener implements DialogInterface.OnDismissListene
 		// Type 1 is what a saved PIN sets, matching lockType[1]; otherwise the list reverts to the
 		// stored type.
 		if (AppUtils.getLockType(this.activity) == 1) {
-			if (SecuritySettingsActivity.pinPreference != null) {
-				SecuritySettingsActivity.pinPreference.setEnabled(true);
-				String[] lockType = this.activity.getResources().getStringArray(R.array.lockType);
-				this.activity.lockTypeList.setSummary(lockType[1]);
+			if (SecuritySettingsActivity.changePasswordPref != null) {
+				SecuritySettingsActivity.changePasswordPref.setEnabled(true);
+				String[] lockType = this.activity.getResources().getStringArray(R.array.pref_password_view_summary);
+				this.activity.passwordViewPref.setSummary(lockType[1]);
 			}
 		} else {
-			this.activity.lockTypeList.setValueIndex(AppUtils.getLockType(this.activity.getApplicationContext()));
+			this.activity.passwordViewPref.setValueIndex(AppUtils.getLockType(this.activity.getApplicationContext()));
 		}
 	}
 }

@@ -13,7 +13,7 @@ final class PremiumClickListener implements Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
         // Non-premium users get the ad dialog and premium users the remove-ad dialog. Returns
         // false.
-        if (!PremiumFeaturesActivity.isPremium(activity)) {
+        if (!MainSettingActivity.isPremium(activity)) {
             activity.showAdDialog();
         } else {
             activity.showRemoveAdDialog();

@@ -28,7 +28,7 @@ final class PremiumSetupListener implements BillingSetupListener {
 				if (result.getResponse() == 3) {
 					// Only response 3 clears the flag; other setup failures keep the previous
 					// value.
-					PremiumFeaturesActivity.setBillingSupported(this.activity.getApplicationContext(), false);
+					MainSettingActivity.setBillingAvailable(this.activity.getApplicationContext(), false);
 				}
 				try {
 					logMsg = "Country: " + Locale.getDefault().getCountry() + ""
@@ -40,7 +40,7 @@ final class PremiumSetupListener implements BillingSetupListener {
 				return;
 			}
 			// Set before the query, so it stays true even if the inventory query throws.
-			PremiumFeaturesActivity.setBillingSupported(this.activity.getApplicationContext(), true);
+			MainSettingActivity.setBillingAvailable(this.activity.getApplicationContext(), true);
 			try {
 				this.activity.billingHelper.queryInventoryAsync(this.activity.purchaseListener);
 			} catch (IllegalStateException ex) {

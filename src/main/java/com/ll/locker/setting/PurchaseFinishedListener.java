@@ -18,11 +18,11 @@ final class PurchaseFinishedListener implements BillingPurchaseListener {
 		// Any non-failure result records the purchase and token, so purchase must be non-null
 		// then; only the pro SKU unlocks pro features.
 		if (!result.isFailure()) {
-			PremiumFeaturesActivity.recordPurchase(purchase);
+			MainSettingActivity.completePurchase(purchase);
 			PremiumFeaturesActivity.saveToken(purchase.getToken());
 
 			if (purchase.getSku().equals("com.ll.locker.prokey")) {
-				PremiumFeaturesActivity.onProPurchased(this.activity);
+				MainSettingActivity.setPremium(this.activity);
 			}
 		}
 	}

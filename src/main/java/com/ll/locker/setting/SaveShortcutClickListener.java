@@ -15,10 +15,10 @@ final class SaveShortcutClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The selection is persisted only after configView saves; on failure the screen stays open
+		// The selection is persisted only after shortcutView saves; on failure the screen stays open
 		// with a toast.
-		if ((this.activity.configView != null) && (this.activity.configView.saveShortcuts())) {
-			ShortcutPrefs.get(this.activity).setSelectedShortcut(ShortcutConfigActivity.selectedShortcut);
+		if ((this.activity.shortcutView != null) && (this.activity.shortcutView.saveShortcuts())) {
+			ShortcutPrefs.getInstance(this.activity).setSelectedShortcut(ShortcutConfigActivity.shortcutMode);
 			this.activity.finish();
 		} else {
 			Toast.makeText(this.activity, R.string.shortcut_config_modify_fail, Toast.LENGTH_SHORT).show();

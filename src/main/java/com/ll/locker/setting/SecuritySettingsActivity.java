@@ -32,7 +32,7 @@ public class SecuritySettingsActivity extends PreferenceActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(R.xml.screen_lock_pref_security);
+        addPreferencesFromResource(R.xml.pre_security_settings);
 
         final ActionBar actionBar = getActionBar();
         if (actionBar != null) {

@@ -11,7 +11,7 @@ final class ShortcutClickListener implements Preference.OnPreferenceClickListene
 
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
-		ShortcutConfigActivity.launchShortcutConfig(this.activity);
+		ShortcutConfigActivity.launch(this.activity);
 		// Returns false after launching, so default preference click handling is not suppressed.
 		return false;
 	}

@@ -20,12 +20,12 @@ final class ShortcutItemSelectedListener implements AdapterView.OnItemSelectedLi
 		int shortcut = Integer.parseInt(value);
 		// Reselecting the current shortcut does nothing; otherwise the shared static selection
 		// updates and an existing view reloads.
-		if (shortcut != ShortcutConfigActivity.selectedShortcut) {
-			ShortcutConfigActivity.selectedShortcut = shortcut;
+		if (shortcut != ShortcutConfigActivity.shortcutMode) {
+			ShortcutConfigActivity.shortcutMode = shortcut;
 			ShortcutConfigView.needsReload = false;
-			if (this.activity.configView != null) {
-				this.activity.configView.reloadShortcuts();
-				this.activity.configView.invalidate();
+			if (this.activity.shortcutView != null) {
+				this.activity.shortcutView.reloadShortcuts();
+				this.activity.shortcutView.invalidate();
 			}
 		}
 	}

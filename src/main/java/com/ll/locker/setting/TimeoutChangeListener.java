@@ -15,6 +15,7 @@ final class TimeoutChangeListener implements Preference.OnPreferenceChangeListen
 		// ResetClickListener passes true.
 		int type = Integer.parseInt(String.valueOf(newValue));
 		this.activity.applyLockMode(type, false);
-		return true;
+		// applyLockMode stores the mode itself, only once a PIN or pattern is set.
+		return false;
 	}
 }

@@ -19,7 +19,7 @@ final class UpgradeClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Without stored billing support the purchase flow is never started; the user only sees a
 		// Play Store hint.
-		if (PremiumFeaturesActivity.isBillingSupported(this.activity)) {
+		if (MainSettingActivity.isBillingAvailable(this.activity)) {
 			try {
 				this.activity.billingHelper.launchPurchaseFlow(this.activity, "com.ll.locker.prokey",
 						this.activity.requestCode, "");

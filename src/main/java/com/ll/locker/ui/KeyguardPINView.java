@@ -103,7 +103,7 @@ public class KeyguardPINView extends LinearLayout implements TextWatcher,
      * Acts only at exactly four characters. At that length the field is always cleared afterwards,
      * whether the PIN matched, failed, or no hash is stored.
      */
-    private void checkPin(String pin) {
+    void checkPin(String pin) {
 
         if (pin.length() == 4) {
             String oldPinHash = AppUtils.getPinHash(context);

@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import com.zennolix.locker.R;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * 从PIN密码数字键盘得到的数字按钮，并且显示特殊的字符
  */
@@ -21,6 +25,8 @@ public class NumPadKey extends Button {
      * afterwards.
      */
     static String[] labels;
+
+    static List randomDigits = new ArrayList();
 
     int digit = -1;
 
@@ -55,6 +61,17 @@ public class NumPadKey extends Button {
         digit = a.getInt(0, digit);
         boolean randomKey = PreferenceManager.getDefaultSharedPreferences(
                 getContext()).getBoolean("random_keyboard", false);
+        // With random_keyboard on, the keys take the digits 0-9 in shuffled order, a fresh order
+        // for each keypad of ten. The label below shows the digit the key enters.
+        if (randomKey && digit >= 0) {
+            if (randomDigits.isEmpty()) {
+                for (int i = 0; i < 10; i++) {
+                    randomDigits.add(i);
+                }
+                Collections.shuffle(randomDigits);
+            }
+            digit = (Integer) randomDigits.remove(0);
+        }
         /* 获取resId */
         resourceId = a.getResourceId(1, 0);
         this.label = null;

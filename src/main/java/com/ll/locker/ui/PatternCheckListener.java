@@ -34,7 +34,7 @@ final class PatternCheckListener implements PatternListener {
 		// Compares the pattern's string form with the saved one. A mismatch marks the pattern
 		// Wrong and shows a toast.
 		if (ChooseLockPattern.patternToString(list).equals(AppUtils.getSavedPattern(patternView.context))) {
-			KeyguardPatternView.access$1800(patternView);
+			patternView.unlockWithPattern();
 		} else {
 			patternView.lockPatternView.setPatternStatus(PatternStatus.Wrong);
 			Toast.makeText(patternView.context, R.string.add_custom_lock_tips_error, Toast.LENGTH_SHORT).show();

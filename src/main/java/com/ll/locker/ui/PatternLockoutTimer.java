@@ -17,9 +17,9 @@ final class PatternLockoutTimer extends CountDownTimer {
 	public final void onFinish() {
 		patternView.lockPatternView.setEnabled(true);
 		if (patternView.showForgot) {
-			KeyguardPatternView.access$1700(patternView, DisplayMode.ForgotLockPattern);
+			patternView.updateForgotButton(DisplayMode.ForgotLockPattern);
 		} else {
-			KeyguardPatternView.access$1700(patternView, DisplayMode.Normal);
+			patternView.updateForgotButton(DisplayMode.Normal);
 		}
 	}
 

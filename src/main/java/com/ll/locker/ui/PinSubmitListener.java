@@ -16,7 +16,7 @@ final class PinSubmitListener implements View.OnClickListener {
 		if (pinView.pinField.isEnabled()) {
 			// Submits the text only while the field is enabled, then empties the field for the
 			// next entry.
-			KeyguardPINView.access$1500(pinView, pinView.pinField.getText().toString());
+			pinView.checkPin(pinView.pinField.getText().toString());
 			pinView.pinField.setText("");
 			if (pinView.pinField.getText().toString().length() < 4){
 				Toast.makeText(pinView.context, R.string.wrong_pin, Toast.LENGTH_SHORT).show();

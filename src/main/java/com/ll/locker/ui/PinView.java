@@ -57,7 +57,7 @@ public class PinView extends LinearLayout {
 	 */
 	protected final void verifyPin() {
 		if(!enteredPin.equals("")){
-			final String storePin = SecuritySettingsActivity.getPinHash(context);
+			final String storePin = SecuritySettingsActivity.getPinCode(context);
 
 			if(storePin==null){
 				enteredPin="";
@@ -81,16 +81,16 @@ public class PinView extends LinearLayout {
 				            e.printStackTrace();
 						}
 					}else {
-						if (AppUtils.launchPendingIntent != null) {
+						if (AppUtils.notifyPendingIntent != null) {
 							try {
-				            	AppUtils.launchPendingIntent.send(0);
+				            	AppUtils.notifyPendingIntent.send(0);
 				            } catch (Exception e) {
 				              try {
-				                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(AppUtils.launchPendingIntent.getCreatorPackage());
+				                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(AppUtils.notifyPendingIntent.getCreatorPackage());
 				                context.startActivity(launchIntent);
 				              }catch (Exception ex) {
 				                ex.printStackTrace();
-				                Toast.makeText(context, "Error - cannot launch app:" + AppUtils.launchPendingIntent.getCreatorPackage(), Toast.LENGTH_SHORT).show();
+				                Toast.makeText(context, "Error - cannot launch app:" + AppUtils.notifyPendingIntent.getCreatorPackage(), Toast.LENGTH_SHORT).show();
 				              }
 				            }
 						}

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ShortcutConfigView extends View {
   /**
-   * When false, the next reload takes its count from ShortcutConfigActivity.shortcutCount once and
+   * When false, the next reload takes its count from ShortcutConfigActivity.shortcutMode once and
    * then sets this back to true.
    */
   public static boolean needsReload = true;
@@ -69,9 +69,9 @@ public class ShortcutConfigView extends View {
     // stored list must hold at least i.
     int i;
     if(needsReload){
-      i = ShortcutPrefs.getInstance(context).getShortcutCount();
+      i = ShortcutPrefs.getInstance(context).getShortcutMode();
     }else{
-      i = ShortcutConfigActivity.shortcutCount;
+      i = ShortcutConfigActivity.shortcutMode;
       needsReload = true;
     }
     if(shortcutDrawables==null){

@@ -1,0 +1,5 @@
+package com.ll.locker.billing;
+
+public interface BillingSetupListener {
+    void onSetupFinished(BillingResult result);
+}

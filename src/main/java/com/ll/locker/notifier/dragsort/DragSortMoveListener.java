@@ -1,0 +1,5 @@
+package com.ll.locker.notifier.dragsort;
+
+public interface DragSortMoveListener {
+    void onItemMove(int from, int to);
+}

@@ -1,0 +1,5 @@
+package com.ll.locker.notifier.dragsort;
+
+public interface DragSortRemoveListener {
+    void onItemRemove(int position);
+}
