@@ -2,7 +2,7 @@
  * Stand-in for the app store's in-app billing service, which can't be had here. It answers as the
  * store answers a user who has paid for nothing: billing is supported, no item is owned, and a
  * purchase ends unpaid (RESULT_USER_CANCELED, never a success). Only a test's own call to
- * giveOwnedItem(sku) makes an item owned.
+ * giveOwnedItem(sku) makes an item owned. It keeps the SKUs it is asked to sell for a test to read.
  */
 package com.android.vending.billing;
 
@@ -20,6 +20,8 @@ public class InAppBillingService {
     public static final int RESULT_ITEM_ALREADY_OWNED = 7;
 
     static final LinkedHashMap<String, Bundle> owned = new LinkedHashMap<String, Bundle>();
+    /** Every SKU a purchase was started for, in order. */
+    public static final List<String> asked = new ArrayList<String>();
 
     public static int isBillingSupported() {
         return RESULT_OK;
@@ -36,6 +38,7 @@ public class InAppBillingService {
      * The result the store's purchase screen returns: RESPONSE_CODE only, as nothing gets paid.
      */
     public static Intent buy(String sku, String payload) {
+        asked.add(sku);
         return new Intent().putExtra(RESPONSE_CODE,
                 owned.containsKey(sku) ? RESULT_ITEM_ALREADY_OWNED : RESULT_USER_CANCELED);
     }
@@ -52,9 +55,10 @@ public class InAppBillingService {
     }
 
     /**
-     * Test only: forgets the items given.
+     * Test only: forgets the items given and the purchases asked for.
      */
     public static void reset() {
         owned.clear();
+        asked.clear();
     }
 }
