@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -150,6 +153,16 @@ public class ControlPanelTest {
         touch(container, MotionEvent.ACTION_DOWN, 500, -50);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertNull(find(R.id.seekbar));
+    }
+
+    @Test
+    public void thePanelTakesTheChosenTextColor() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pre_textcolor", Color.RED).commit();
+        View view = swipe(openLockScreen(), 60).findViewById(R.id.seekbar);
+        while (!(view instanceof SwitchPanel)) {
+            view = (View) view.getParent();
+        }
+        assertEquals(Color.RED, ((ColorDrawable) view.getBackground()).getColor());
     }
 
     @Test
