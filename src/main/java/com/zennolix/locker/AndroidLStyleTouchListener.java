@@ -76,12 +76,12 @@ final class AndroidLStyleTouchListener implements View.OnTouchListener {
                     // opening the status bar.
                     if (this.activity.alphaLevel - this.activity.rawY >= this.activity.SWIPE_DISTANCE) {
                         PendingLaunch.launchIntent = null;
-                        // swipe up far enough: expand the system status bar
+                        // swipe down far enough: expand the system status bar
                         try {
                             Object service = this.activity.mContext.getSystemService("statusbar");
                             // StatusBarManager.expand is not in the public SDK, so it is reached
-                            // by reflection; a failure is only logged.
-                            Class.forName("android.app.StatusBarManager").getMethod("expand").invoke(service, new Object[0]);
+                            // by reflection (named expand before API 17); a failure is only logged.
+                            Class.forName("android.app.StatusBarManager").getMethod(Build.VERSION.SDK_INT >= 17 ? "expandNotificationsPanel" : "expand").invoke(service, new Object[0]);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -2,12 +2,15 @@ package com.zennolix.locker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.app.StatusBarManager;
+import android.media.SoundPool;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -164,6 +171,11 @@ public class AndroidLStyleActivityTest {
         app.getSharedPreferences("wallpaper_perfs", Context.MODE_PRIVATE).edit()
                 .putString("key_wallpaper_imagename", "no_such_picture").commit();
         assertEquals(R.drawable.default_wallpaper, wallpaperOf(start()));
+        // a custom picture that is gone (no temp.png) falls back to the default too; as on a
+        // device, a missing file decodes to nothing
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        app.getSharedPreferences("wallpaper_perfs", Context.MODE_PRIVATE).edit().putInt("key_wallpaper_action", 2).commit();
+        assertEquals(R.drawable.default_wallpaper, wallpaperOf(start()));
     }
 
     private int wallpaperOf(AndroidLStyleActivity a) {
@@ -172,5 +184,70 @@ public class AndroidLStyleActivityTest {
             if (d.getConstantState() == app.getDrawable(id).getConstantState()) return id;
         }
         return 0;
+    }
+
+    @Implements(StatusBarManager.class)
+    public static class StatusBar {
+        static boolean expanded;
+
+        @Implementation
+        protected void expandNotificationsPanel() {
+            expanded = true;
+        }
+    }
+
+    @Test
+    @Config(shadows = StatusBar.class)
+    public void dragDownOpensTheStatusBar() {
+        AndroidLStyleActivity a = start();
+        float x = a.findViewById(R.id.rootView).getWidth() / 2f;
+        StatusBar.expanded = false;
+        drag(a, x, 200, x, 300, x, 400);
+        assertTrue(StatusBar.expanded);
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void holdingAVolumeKeyUnlocksInUrgentMode1() {
+        AndroidLStyleActivity a = start("pre_urgent_unlock", "1");
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        long t = SystemClock.uptimeMillis();
+        for (int repeat = 0; repeat < 15; repeat++) {
+            a.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP, repeat));
+        }
+        assertFalse(a.isFinishing());
+        a.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP, 15));
+        assertTrue(a.isFinishing());
+        assertTrue(sentPass());
+    }
+
+    @Test
+    public void lockAndUnlockSoundsPlayUnlessTurnedOff() {
+        AndroidLStyleActivity a = start();
+        shadowOf(AndroidLStyleActivity.soundPool).notifyResourceLoaded(R.raw.lock, true);
+        assertTrue(shadowOf(AndroidLStyleActivity.soundPool).wasResourcePlayed(R.raw.lock));
+        float x = a.findViewById(R.id.rootView).getWidth() / 2f;
+        drag(a, x, 400, x, 300, x, 200);
+        shadowOf(AndroidLStyleActivity.soundPool).notifyResourceLoaded(R.raw.unlock, true);
+        assertTrue(shadowOf(AndroidLStyleActivity.soundPool).wasResourcePlayed(R.raw.unlock));
+
+        SoundPool before = AndroidLStyleActivity.soundPool;
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enable_locksound_button", false).commit();
+        start();
+        assertSame(before, AndroidLStyleActivity.soundPool);
+    }
+
+    @Test
+    public void unlockAnimationFollowsThePreference() {
+        int[] anims = {-1, R.anim.fade, R.anim.push_down_out, R.anim.slide_bottom_out};
+        for (int i = 0; i < anims.length; i++) {
+            AndroidLStyleActivity a = start("pre_unlock_anim", String.valueOf(i));
+            float x = a.findViewById(R.id.rootView).getWidth() / 2f;
+            drag(a, x, 400, x, 300, x, 200);
+            assertEquals(anims[i], shadowOf(a).getPendingTransitionEnterAnimationResourceId());
+            assertEquals(anims[i], shadowOf(a).getPendingTransitionExitAnimationResourceId());
+        }
     }
 }

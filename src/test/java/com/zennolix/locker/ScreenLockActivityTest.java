@@ -3,6 +3,7 @@ package com.zennolix.locker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,22 +12,34 @@ import android.app.Application;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ll.animation.GlowPadView;
+import com.ll.locker.util.StoragePaths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -139,5 +152,89 @@ public class ScreenLockActivityTest {
 		assertFalse(lockPassSent());
 		assertEquals(View.VISIBLE, activity.panelContainer.getVisibility());
 		assertEquals(View.GONE, activity.mGlowPadView.getVisibility());
+	}
+
+	SharedPreferences.Editor prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(app).edit();
+	}
+
+	/** With a PIN set and the urgent mode, presses keys (action, code, repeat): did it unlock? */
+	private boolean unlocksOnKeys(String mode, int... keys) {
+		prefs().putString("enable_password_view", "1").putString("pre_urgent_unlock", mode).commit();
+		ScreenLockActivity activity = open();
+		for (int i = 0; i < keys.length; i += 3) {
+			activity.dispatchKeyEvent(new KeyEvent(0, 0, keys[i], keys[i + 1], keys[i + 2]));
+		}
+		return activity.isFinishing() && lockPassSent();
+	}
+
+	@Test
+	public void urgentKeysUnlockPastThePin() {
+		int down = KeyEvent.ACTION_DOWN, up = KeyEvent.ACTION_UP, back = KeyEvent.KEYCODE_BACK,
+				volDown = KeyEvent.KEYCODE_VOLUME_DOWN, volUp = KeyEvent.KEYCODE_VOLUME_UP;
+		assertFalse(unlocksOnKeys("2", down, back, 0, up, back, 0, up, volDown, 0));
+		assertFalse(unlocksOnKeys("0", down, back, 0, down, volDown, 0, up, volDown, 0));
+		assertFalse(unlocksOnKeys("1", down, volDown, 14));
+		assertTrue(unlocksOnKeys("1", down, volDown, 15));
+		assertTrue(unlocksOnKeys("2", down, back, 0, down, volDown, 0, up, volDown, 0));
+		assertTrue(unlocksOnKeys("2", down, back, 0, down, volUp, 0, up, back, 0));
+	}
+
+	@Test
+	public void playsLockAndUnlockSoundsUnlessTurnedOff() {
+		ScreenLockActivity activity = open();
+		ShadowSoundPool pool = shadowOf(ScreenLockActivity.sound);
+		pool.notifyResourceLoaded(R.raw.lock, true);
+		assertTrue(pool.wasResourcePlayed(R.raw.lock));
+		dragHandle(activity, 0);
+		pool = shadowOf(ScreenLockActivity.sound);
+		pool.notifyResourceLoaded(R.raw.unlock, true);
+		assertTrue(pool.wasResourcePlayed(R.raw.unlock));
+
+		prefs().putBoolean("enable_locksound_button", false).commit();
+		SoundPool last = ScreenLockActivity.sound;
+		dragHandle(open(), 0);
+		assertSame(last, ScreenLockActivity.sound);
+	}
+
+	@Test
+	public void unlockTakesTheChosenAnimation() {
+		int[] anims = {-1, R.anim.fade_out, R.anim.zoom_out, R.anim.disappear_out};
+		for (int i = 0; i < anims.length; i++) {
+			prefs().putString("pre_unlock_anim", "" + i).commit();
+			ScreenLockActivity activity = open();
+			dragHandle(activity, 0);
+			assertEquals(anims[i], shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
+			assertEquals(anims[i], shadowOf(activity).getPendingTransitionExitAnimationResourceId());
+		}
+	}
+
+	@Test
+	public void showsTheStoredWallpaper() throws Exception {
+		ScreenLockActivity activity = open();
+		assertEquals(R.drawable.lock_background, shadowOf(wallpaperOf(activity)).getCreatedFromResId());
+		assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
+		SharedPreferences.Editor stored = app.getSharedPreferences("wallpaper_perfs", Context.MODE_PRIVATE).edit();
+		stored.putInt("key_wallpaper_action", 1).putString("key_wallpaper_imagename", "wallpaper_03").commit();
+		assertEquals(R.drawable.wallpaper_03, shadowOf(wallpaperOf(open())).getCreatedFromResId());
+		stored.putString("key_wallpaper_imagename", "no_such_picture").commit();
+		assertEquals(R.drawable.lock_background, shadowOf(wallpaperOf(open())).getCreatedFromResId());
+
+		FileOutputStream out = new FileOutputStream(new File(StoragePaths.getPrimaryPath(), "temp.png"));
+		Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		stored.putInt("key_wallpaper_action", 2).commit();
+		Bitmap picture = ((BitmapDrawable) wallpaperOf(open())).getBitmap();
+		assertEquals(20, picture.getWidth());
+		assertEquals(30, picture.getHeight());
+
+		prefs().putBoolean("sys_wallpaper", true).commit();
+		activity = open();
+		assertNull(wallpaperOf(activity));
+		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0);
+	}
+
+	private static Drawable wallpaperOf(ScreenLockActivity activity) {
+		return ((ImageView) activity.findViewById(R.id.screenlock_image_background)).getDrawable();
 	}
 }
