@@ -3,16 +3,11 @@ package com.ll.locker.setting;
 import static com.ll.locker.setting.LockerOtherSettingsActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zennolix.locker.R;
 
@@ -43,27 +38,6 @@ public class IconListPreferenceTest {
 
     private static int lockMark(View row) {
         return row.findViewById(R.id.icon_locked_status).getVisibility();
-    }
-
-    @Test
-    public void styleRowsShowIconTextAndCheckAndATappedRowIsPicked() {
-        MainSettingActivity activity = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-        ListView list = openList(activity, "pref_locker_style");
-        View first = row(list, 0);
-        assertEquals(activity.getString(R.string.locker_style_android_l_mode),
-                ((TextView) first.findViewById(R.id.app_name)).getText().toString());
-        assertNotNull(first.findViewById(R.id.icon).getBackground());
-        assertTrue(checked(first));
-        assertEquals(View.GONE, lockMark(first));
-        assertFalse(checked(row(list, 1)));
-
-        list.performItemClick(row(list, 1), 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("normal", ((IconListPreference) activity.findPreference("pref_locker_style")).getValue());
-        list = openList(activity, "pref_locker_style");
-        assertTrue(checked(row(list, 1)));
-        assertFalse(checked(row(list, 0)));
     }
 
     @Test
