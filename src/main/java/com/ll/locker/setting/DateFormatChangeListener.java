@@ -11,8 +11,8 @@ final class DateFormatChangeListener implements Preference.OnPreferenceChangeLis
     }
 
     /**
-     * The value is saved by hand under "pre_date_format" and true is returned, so the list also
-     * takes it and checks it when reopened.
+     * The value is saved by hand under "pre_date_format" and false is returned, so the framework
+     * does not also store it under the preference's own key.
      */
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         String dateString = (String) newValue;
@@ -27,7 +27,7 @@ final class DateFormatChangeListener implements Preference.OnPreferenceChangeLis
         PreferenceManager.getDefaultSharedPreferences(
                 activity.getApplicationContext()).edit()
                 .putString("pre_date_format", dateString).commit();
-        return true;
+        return false;
     }
 
 }

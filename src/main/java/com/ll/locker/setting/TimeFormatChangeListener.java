@@ -11,8 +11,8 @@ final class TimeFormatChangeListener implements Preference.OnPreferenceChangeLis
     }
 
     /**
-     * Returns true, so the list also takes the value and checks it when reopened. It is written
-     * here as well, under "pre_time_format".
+     * Returns false, so the preference does not store the value itself. It is written here
+     * instead, under "pre_time_format".
      */
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         String timeString = (String) newValue;
@@ -24,7 +24,7 @@ final class TimeFormatChangeListener implements Preference.OnPreferenceChangeLis
         activity.timeFormatPreference.setSummary(timeFormatArray[format]);
         PreferenceManager.getDefaultSharedPreferences(activity
                 .getApplicationContext()).edit().putString("pre_time_format", timeString).commit();
-        return true;
+        return false;
     }
 
 }

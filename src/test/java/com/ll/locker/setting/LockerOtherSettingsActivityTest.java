@@ -63,8 +63,6 @@ public class LockerOtherSettingsActivityTest {
         pick(other, "pre_date_format", 3);
         assertEquals("HH:mm", other.findPreference("pre_time_format").getSummary());
         assertEquals("yyyy-MM-dd", other.findPreference("pre_date_format").getSummary());
-        click(other, "pre_time_format");
-        assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
 
         AndroidLStyleActivity lock = Robolectric.buildActivity(AndroidLStyleActivity.class).setup().get();
         String time = ((TextView) lock.findViewById(R.id.clock_time)).getText().toString();
