@@ -13,6 +13,7 @@ import android.widget.*;
 import com.ll.locker.service.LockService;
 import com.ll.locker.wallpaper.WallpaperChooser;
 import com.zennolix.locker.AndroidLStyleActivity;
+import com.zennolix.locker.LockApplication;
 import com.zennolix.locker.R;
 import com.zennolix.locker.ScreenLockActivity;
 
@@ -88,6 +89,7 @@ public class MainSettingActivityTest {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         assertEquals(MainSettingActivity.class.getName(), app().getPackageManager().resolveActivity(main, 0).activityInfo.name);
         MainSettingActivity activity = start();
+        assertTrue(app() instanceof LockApplication);
         assertEquals("Show the lock screen when the screen turns off", activity.findPreference("enable_screen_lock").getSummary());
         assertEquals("Android L style", activity.findPreference("pref_locker_style").getSummary());
         assertEquals("A bundled wallpaper", activity.findPreference("key_wallpaper").getSummary());
