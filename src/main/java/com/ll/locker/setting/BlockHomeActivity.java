@@ -1,5 +1,6 @@
 package com.ll.locker.setting;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -10,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.ll.locker.dialog.ActionDialog;
+import com.zennolix.locker.AppLockHomeActivity;
 import com.zennolix.locker.R;
 
 /**
@@ -32,9 +34,15 @@ public class BlockHomeActivity extends PreferenceActivity {
 
 	/**
 	 * Shows the next step towards AppLockHomeActivity answering HOME: while another launcher is the
-	 * default, its details page, where the default is cleared; else the HOME chooser.
+	 * default, its details page, where the default is cleared; else the HOME chooser. HOME is
+	 * resolved with AppLockHomeActivity enabled, so that a launcher that is only installed is no
+	 * sole match that looks like the default.
 	 */
 	void updateHomeState() {
+		getPackageManager().setComponentEnabledSetting(
+				new ComponentName(getPackageName(), AppLockHomeActivity.class.getName()),
+				PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+				PackageManager.DONT_KILL_APP);
 		Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
 		ResolveInfo info = getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
 		ActionDialog dialog = new ActionDialog(this);

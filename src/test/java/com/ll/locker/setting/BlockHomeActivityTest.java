@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -15,10 +16,12 @@ import com.zennolix.locker.AppLockHomeActivity;
 import com.zennolix.locker.AppLockHomeActivityTest;
 import com.zennolix.locker.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +37,17 @@ public class BlockHomeActivityTest {
         }
     }
 
+    @Before
+    public void homeWithTwoAnswersAndNoDefaultResolvesToTheChooser() {
+        // As on a phone; Robolectric would else resolve to the first answer.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowActivityChooser(true);
+    }
+
     @Test
     public void theSwitchesEnableAndDisableAppLockHome() {
         BlockHomeActivity activity = Robolectric.buildActivity(BlockHomeActivity.class).setup().get();
+        // One launcher installed, none chosen as the default: the tick leads to the HOME chooser.
+        AppLockHomeActivityTest.addLauncher("com.example.launcher");
         ComponentName home = new ComponentName(activity, AppLockHomeActivity.class);
         PackageManager pm = activity.getPackageManager();
 
@@ -54,7 +65,12 @@ public class BlockHomeActivityTest {
     @Test
     public void withAnotherDefaultLauncherTheDialogSavesItAndOpensItsDetails() {
         BlockHomeActivity activity = Robolectric.buildActivity(BlockHomeActivity.class).setup().get();
-        AppLockHomeActivityTest.addLauncher("com.example.launcher");
+        ComponentName launcher = AppLockHomeActivityTest.addLauncher("com.example.launcher");
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        activity.getPackageManager().addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY,
+                new ComponentName[] {launcher, new ComponentName(activity, AppLockHomeActivity.class)}, launcher);
 
         click(activity, activity.appSwitch);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
