@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -37,7 +38,8 @@ public class NotificationProvider extends ContentProvider {
             if (TextUtils.isEmpty(selection)) {
                 rowsDeleted = store.deleteById(id);
             } else {
-                rowsDeleted = store.deleteWhere(selection, selectionArgs);
+                rowsDeleted = store.deleteWhere(DatabaseUtils.concatenateWhere(selection, NotificationDbHelper.COLUMN_ID + " =? "),
+                        DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] {id}));
             }
             break;
         default:
@@ -78,10 +80,15 @@ public class NotificationProvider extends ContentProvider {
     @Override
     public Cursor query(final Uri uri, final String[] projection, final String selection, final String[] selectionArgs,
                         final String sortOrder) {
-        if (uriMatcher.match(uri) == -1) {
+        switch (uriMatcher.match(uri)) {
+        case NOTIFICATIONS:
+            return store.queryNotifications(selection, selectionArgs, sortOrder);
+        case NOTIFICATIONS_ID:
+            return store.queryNotifications(DatabaseUtils.concatenateWhere(selection, NotificationDbHelper.COLUMN_ID + " =? "),
+                    DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] {uri.getLastPathSegment()}), sortOrder);
+        default:
             throw new IllegalArgumentException("Unknown URI: " + uri);
         }
-        return store.queryNotifications(selection, selectionArgs, sortOrder);
     }
 
     @Override

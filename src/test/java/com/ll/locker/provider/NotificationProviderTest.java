@@ -37,6 +37,9 @@ public class NotificationProviderTest {
         Uri second = insert("com.b", "two");
         assertEquals("notifications/1", first.toString());
         assertEquals("notifications/2", second.toString());
+        Cursor byId = resolver.query(Uri.withAppendedPath(NotificationProvider.CONTENT_URI, "1"), null, null, null, null);
+        assertEquals(1, byId.getCount());
+        byId.close();
 
         ContentValues values = new ContentValues();
         values.put("notif_title", "uno");
@@ -50,6 +53,13 @@ public class NotificationProviderTest {
         assertEquals(null, title(1));
         assertEquals(1, resolver.delete(NotificationProvider.CONTENT_URI, "package_name = ? ", new String[] { "com.b" }));
         assertEquals(null, title(2));
+
+        Uri third = Uri.withAppendedPath(NotificationProvider.CONTENT_URI, insert("com.c", "three").getLastPathSegment());
+        long fourth = Long.parseLong(insert("com.c", "four").getLastPathSegment());
+        assertEquals(0, resolver.delete(third, "package_name = ? ", new String[] { "com.d" }));
+        assertEquals(1, resolver.delete(third, "package_name = ? ", new String[] { "com.c" }));
+        assertEquals(null, title(Long.parseLong(third.getLastPathSegment())));
+        assertEquals("four", title(fourth));
     }
 
     static void rejects(Runnable call) {
