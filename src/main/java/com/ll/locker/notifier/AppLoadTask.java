@@ -33,7 +33,7 @@ final class AppLoadTask extends AsyncTask {
         	// equal labels.
         	appEntry.component = new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
         	appEntry.icon = resolveInfo.loadIcon(this.activity.getPackageManager());
-        	appEntry.label = (String) resolveInfo.loadLabel(this.activity.getPackageManager());
+        	appEntry.label = resolveInfo.loadLabel(this.activity.getPackageManager()).toString();
         	this.activity.appEntries.add(appEntry);
         }
         return null;

@@ -75,15 +75,10 @@ public final class NotificationAdapter extends ArrayAdapter
                 Log.e("notifier", "NotificationList.get(position)" + ex2);
             }
             if (this.currentItem != null) {
-                if (this.currentItem.content != null) {
-                    textView2.setText(this.currentItem.content);
-                }
-                if (this.currentItem.title != null) {
-                    textView.setText(this.currentItem.title);
-                }
-                if (this.currentItem.subText != null) {
-                    textView3.setText(this.currentItem.subText);
-                }
+                // A missing text empties its view, so a recycled row shows none of its old texts.
+                textView2.setText(this.currentItem.content);
+                textView.setText(this.currentItem.title);
+                textView3.setText(this.currentItem.subText);
                 if (this.currentItem.iconPath != null) {
                     // The icon is decoded from disk on every bind. A missing or undecodable file
                     // gives null and leaves the image view unchanged.

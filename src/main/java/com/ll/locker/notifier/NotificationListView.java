@@ -125,9 +125,9 @@ public class NotificationListView extends FrameLayout
                 // Runs even when the query fails, so the floating view is always told to refresh.
                 this.context.sendBroadcast(new Intent("com.ll.locker.action_update_notify_float"));
                 if (cursor != null) {
-                    // The adapter is not notified while a delete is in progress or while the list
-                    // is empty.
-                    if (NotificationListView.adapter.getCount() != 0 && !this.isDeleting) {
+                    // The adapter is not notified while a delete is in progress; an empty list
+                    // also closes the list views.
+                    if (!this.isDeleting) {
                         this.closeListIfEmpty(cursor.getCount());
                         NotificationListView.adapter.notifyDataSetChanged();
                     }

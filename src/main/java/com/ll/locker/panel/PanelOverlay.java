@@ -69,8 +69,11 @@ public final class PanelOverlay {
     }
 
     public final void release() {
-        // No window is removed here; the handle leaves only through detach().
+        // The handle leaves only through detach(); a panel still shown leaves its window here.
         if (container != null) {
+            if (shown) {
+                windowManager.removeView(container);
+            }
             if (panel != null) {
                 container.getChildCount();
                 container.removeView(panel);

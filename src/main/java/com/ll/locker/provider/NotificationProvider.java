@@ -64,7 +64,7 @@ public class NotificationProvider extends ContentProvider {
         case NOTIFICATIONS:
             nid = store.insert(values);
             getContext().getContentResolver().notifyChange(uri, null);
-            return Uri.parse(BASE_PATH + "/" + nid);
+            return Uri.parse(CONTENT_URI + "/" + nid);
         default:
             throw new IllegalArgumentException("Unknown URI: " + uri);
         }
@@ -82,9 +82,9 @@ public class NotificationProvider extends ContentProvider {
                         final String sortOrder) {
         switch (uriMatcher.match(uri)) {
         case NOTIFICATIONS:
-            return store.queryNotifications(selection, selectionArgs, sortOrder);
+            return store.queryNotifications(projection, selection, selectionArgs, sortOrder);
         case NOTIFICATIONS_ID:
-            return store.queryNotifications(DatabaseUtils.concatenateWhere(selection, NotificationDbHelper.COLUMN_ID + " =? "),
+            return store.queryNotifications(projection, DatabaseUtils.concatenateWhere(selection, NotificationDbHelper.COLUMN_ID + " =? "),
                     DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] {uri.getLastPathSegment()}), sortOrder);
         default:
             throw new IllegalArgumentException("Unknown URI: " + uri);

@@ -69,8 +69,8 @@ public final class NotificationStore {
               selection, selectArgs);
     }
     
-    public final Cursor queryNotifications(final String selection, final String[] selectionArgs, final String sortOrder) {
-        return database.query(NotificationDbHelper.TABLE_NOTIFICATIONS, COLUMNS,
+    public final Cursor queryNotifications(final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder) {
+        return database.query(NotificationDbHelper.TABLE_NOTIFICATIONS, projection,
                 selection, selectionArgs, null, null, sortOrder);
     }
     

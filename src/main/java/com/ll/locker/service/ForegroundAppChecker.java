@@ -60,11 +60,11 @@ final class ForegroundAppChecker implements Runnable {
                 lockService.lastPackage = null;
             }
             lockService.lastPackage = packageName;
-            if (!LockService.unlockPassed || LockService.inCall) {
-                lockService.handler.postDelayed(this, 400);
-            }
         } catch (Exception e) {
-            // Any failure silently ends the periodic check.
+            // A failed check is tried again with the next one.
+        }
+        if (!LockService.unlockPassed || LockService.inCall) {
+            lockService.handler.postDelayed(this, 400);
         }
     }
 }

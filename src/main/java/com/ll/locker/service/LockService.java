@@ -74,7 +74,8 @@ public class LockService extends Service {
         screenFilter.addAction("com.ll.locker.ACTION_SETUP_SCREEN_LOCK");
         screenFilter.addAction("com.ll.locker.ACTION_DISMISS_NOTIFICATION");
         screenFilter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(screenReceiver, screenFilter);
+        // Only senders holding the app's signature permission (this app and the system) reach it.
+        registerReceiver(screenReceiver, screenFilter, "com.zennolix.locker.permission.LOCK_STATE", null);
 
         // Listen to telephone
         LogUtil.log();
@@ -151,7 +152,7 @@ public class LockService extends Service {
      */
     protected final boolean isUnlimitedPackage(final String packageName) {
         return unlimitedPackages != null
-                && unlimitedPackages.contains(packageName + ";");
+                && (";" + unlimitedPackages).contains(";" + packageName + ";");
     }
 
     @Override
@@ -199,6 +200,7 @@ public class LockService extends Service {
         if (handler != null && checkTask != null) {
             handler.removeCallbacks(checkTask);
         }
+        delayHandler.removeCallbacks(delayedLockTask);
         removeLockView();
         stopSelf();
         

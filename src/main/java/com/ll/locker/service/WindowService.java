@@ -136,7 +136,7 @@ public class WindowService extends Service {
         }
 
         try {
-            unregisterReceiver(switchReceiver);
+            getApplicationContext().unregisterReceiver(switchReceiver);
         } catch (Exception e) {}
         stopSelf();
         System.exit(0);

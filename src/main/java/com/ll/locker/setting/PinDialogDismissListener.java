@@ -17,8 +17,8 @@ final class PinDialogDismissListener implements DialogInterface.OnDismissListene
 		// Type 1 is what a saved PIN sets, matching lockType[1]; otherwise the list reverts to the
 		// stored type.
 		if (AppUtils.getLockType(this.activity) == 1) {
-			if (SecuritySettingsActivity.changePasswordPref != null) {
-				SecuritySettingsActivity.changePasswordPref.setEnabled(true);
+			if (this.activity.changePasswordPref != null) {
+				this.activity.changePasswordPref.setEnabled(true);
 				String[] lockType = this.activity.getResources().getStringArray(R.array.pref_password_view_summary);
 				this.activity.passwordViewPref.setSummary(lockType[1]);
 			}

@@ -18,8 +18,9 @@ final class ScreenLockChangeListener implements Preference.OnPreferenceChangeLis
                                       Object newValue) {
         // The new switch value is compared as the string "true".
         if (newValue.toString().equals("true")) {
-            // When the system keyguard is secure, the switch is unchecked and a confirm dialog is
-            // shown. LockService is still started either way.
+            // When the system keyguard is secure, the switch stays unchecked and a confirm dialog
+            // is shown; its button checks it. LockService is started either way, and locks only
+            // once the switch is on.
             if (activity.keyguardSecure) {
                 activity.ratingFlag = true;
                 activity.lockSwitch.setChecked(false);
@@ -30,12 +31,13 @@ final class ScreenLockChangeListener implements Preference.OnPreferenceChangeLis
             LockService.start(activity);
 
             SessionTracker.onEvent((MainSettingActivity)activity, "setting_open");
+            return !activity.keyguardSecure;
         } else {
             DebugLog.trace();
             LockService.stop(activity);
 
         }
-        // Returning true always accepts the change.
+        // Turning the lock off is always accepted.
         return true;
     }
 }

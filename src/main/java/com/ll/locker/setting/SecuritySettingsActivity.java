@@ -21,11 +21,10 @@ import com.ll.locker.util.AppUtils;
 
 /**
  * Settings screen for the unlock mode (0, 1 or 2) and the change-password entry.
- * changePasswordPref is static, so one value is shared by every instance of this screen.
  */
 public class SecuritySettingsActivity extends PreferenceActivity {
 
-    public static Preference changePasswordPref;
+    Preference changePasswordPref;
     ListPreference passwordViewPref;
 
     @SuppressWarnings("deprecation")

@@ -151,6 +151,9 @@ public class KeyguardPatternView extends LinearLayout {
             if (showForgot) {
                 updateForgotButton(DisplayMode.ForgotLockPattern);
             }
+            if (this.lockoutTimer != null) {
+                this.lockoutTimer.cancel();
+            }
             this.lockoutTimer = new PatternLockoutTimer(this, deadline
                     - elapsedRealtime).start();
         }

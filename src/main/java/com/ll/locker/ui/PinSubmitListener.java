@@ -16,9 +16,10 @@ final class PinSubmitListener implements View.OnClickListener {
 		if (pinView.pinField.isEnabled()) {
 			// Submits the text only while the field is enabled, then empties the field for the
 			// next entry.
-			pinView.checkPin(pinView.pinField.getText().toString());
+			final String pin = pinView.pinField.getText().toString();
+			pinView.checkPin(pin);
 			pinView.pinField.setText("");
-			if (pinView.pinField.getText().toString().length() < 4){
+			if (pin.length() < 4){
 				Toast.makeText(pinView.context, R.string.wrong_pin, Toast.LENGTH_SHORT).show();
 			}
 		}

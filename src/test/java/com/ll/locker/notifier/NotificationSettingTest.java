@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.provider.Settings;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -92,7 +96,14 @@ public class NotificationSettingTest {
 
     @Test
     public void appListShowsChosenAppsFirstAndStoresANewChoice() {
-        NotifierTest.installApp("com.example.alpha", "Alpha");
+        // a launcher entry whose label is styled text is listed by that text
+        ResolveInfo alpha = new ResolveInfo();
+        alpha.activityInfo = new ActivityInfo();
+        alpha.activityInfo.packageName = "com.example.alpha";
+        alpha.activityInfo.name = "com.example.alpha.Main";
+        alpha.activityInfo.applicationInfo = new ApplicationInfo();
+        alpha.nonLocalizedLabel = new SpannableString("Alpha");
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), alpha);
         NotifierTest.installApp("com.example.zed", "Zed");
         app.getSharedPreferences("sp_lock", 0).edit().putString("key_notification_chose_apps", "com.example.zed").commit();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

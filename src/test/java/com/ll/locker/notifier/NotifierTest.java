@@ -108,7 +108,11 @@ public class NotifierTest {
 
     /** The system hands the listener a notification that pkg posted. */
     void post(String pkg, int id, String title) {
-        ((ShadowNotificationListenerService) Shadow.extract(listener)).addActiveNotification(pkg, id, notification(listener, title));
+        post(pkg, id, notification(listener, title));
+    }
+
+    void post(String pkg, int id, Notification notification) {
+        ((ShadowNotificationListenerService) Shadow.extract(listener)).addActiveNotification(pkg, id, notification);
         StatusBarNotification[] active = listener.getActiveNotifications();
         listener.onNotificationPosted(active[active.length - 1]);
         shadowOf(Looper.getMainLooper()).idle();
@@ -146,6 +150,10 @@ public class NotifierTest {
         assertEquals("Lunch at noon?", ((TextView) row.findViewById(R.id.text_content)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.text_time)).getText().length() > 0);
         assertTrue(((ImageView) row.findViewById(R.id.drag_handle)).getDrawable() instanceof BitmapDrawable);
+        // a notification with no text, listed first, shows none in the row it takes over
+        post("com.example.mail", 3, new Notification.Builder(listener, "c").setSmallIcon(android.R.drawable.star_on)
+                .setContentTitle("Invoice").build());
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.text_content)).getText().toString());
     }
 
     void tapFirstRow(ListView list) {
@@ -258,5 +266,21 @@ public class NotifierTest {
         assertEquals(2, windows().size());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(0, windows().size());
+    }
+
+    @Test
+    public void theFloatsRemoveButtonEmptiesTheLockScreenListAndClosesIt() {
+        spLock().putBoolean("key_enable_switch", false).commit();
+        Robolectric.buildService(WindowService.class).create();
+        post(CHAT, 7, "Ann");
+        ListView list = openLockScreen();
+        assertEquals(1, list.getChildCount());
+        // the float's second window is its remove button
+        windows().get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rows().getCount());
+        assertEquals(0, list.getChildCount());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertTrue(sent.stream().anyMatch(i -> "com.ll.locker.action_close_notify_listview".equals(i.getAction())));
     }
 }

@@ -35,10 +35,11 @@ public class NotificationProviderTest {
     public void insertUpdateAndDeleteByIdAndBySelection() {
         Uri first = insert("com.a", "one");
         Uri second = insert("com.b", "two");
-        assertEquals("notifications/1", first.toString());
-        assertEquals("notifications/2", second.toString());
-        Cursor byId = resolver.query(Uri.withAppendedPath(NotificationProvider.CONTENT_URI, "1"), null, null, null, null);
+        assertEquals(Uri.withAppendedPath(NotificationProvider.CONTENT_URI, "1"), first);
+        assertEquals(Uri.withAppendedPath(NotificationProvider.CONTENT_URI, "2"), second);
+        Cursor byId = resolver.query(first, new String[] { "notif_title" }, null, null, null);
         assertEquals(1, byId.getCount());
+        assertEquals(1, byId.getColumnCount());
         byId.close();
 
         ContentValues values = new ContentValues();

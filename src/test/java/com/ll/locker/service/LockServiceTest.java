@@ -143,5 +143,15 @@ public class LockServiceTest {
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertFalse(wm.getViews().contains(lockView));
         lockScreen.destroy();
+
+        // a check that fails (no task listed) keeps the checking going
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.emptyList());
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        shadowOf(app).clearNextStartedActivities();
+        task.topActivity = launcher;
+        shadowOf(am).setTasks(Collections.singletonList(task));
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        assertEquals(ScreenLockActivity.class.getName(), nextStartedActivity());
     }
 }

@@ -125,6 +125,9 @@ public class MainSettingActivityTest {
         Dialog dialog = latestDialog();
         assertEquals(app().getString(R.string.enalbe_hi_screen_lock_alarm_title), text(dialog, R.id.title));
         assertNotNull(shadowOf(app()).getNextStartedService());
+        // the lock stays off until the dialog is answered
+        assertFalse(activity.lockSwitch.isChecked());
+        assertFalse(prefs().getBoolean("enable_screen_lock", false));
         press(dialog, R.id.btn_cancel);
         assertNull(latestDialog());
         assertTrue(activity.lockSwitch.isChecked());
