@@ -672,7 +672,8 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
         instance = null;
 
         if (mImageView != null) {
-            BitmapDrawable bd = (BitmapDrawable) mImageView.getBackground();
+            // Only a decoded picture is recycled; a bundled wallpaper's bitmap is shared.
+            BitmapDrawable bd = bitmap2 != null ? (BitmapDrawable) mImageView.getDrawable() : null;
             mImageView.setImageDrawable(null);
             mImageView.setImageResource(0);
             if (bd != null) {
@@ -837,8 +838,11 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
     private void loadLockSound(boolean isUnlockSound) {
         boolean isEnableSound = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("enable_locksound_button", true);
         if (isEnableSound) {
-            // Each call replaces the static SoundPool with a new one allowing one stream. Nothing
-            // is loaded when the "enable_locksound_button" preference is off.
+            // Each call releases the static SoundPool and replaces it with a new one allowing one
+            // stream. Nothing is loaded when the "enable_locksound_button" preference is off.
+            if (soundPool != null) {
+                soundPool.release();
+            }
             soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
             try {
                 if (isUnlockSound) {

@@ -60,17 +60,17 @@ final class AndroidLStyleTouchListener implements View.OnTouchListener {
                     boolean canSwipe = this.activity.rawY - this.activity.alphaLevel >= this.activity.SWIPE_DISTANCE;
                     if (this.activity.rawY > this.activity.alphaLevel && canSwipe) {
                         // With a custom layout the dialog is shown and the bottom area hidden
-                        // instead of unlocking.
+                        // instead of unlocking; the gesture state is then reset as below.
                         if (this.activity.mDialogLayout != null && this.activity.isCustomerLayout) {
                             this.activity.mDialogLayout.setVisibility(0);
                             if (this.activity.keyguardBottomArea != null) {
                                 this.activity.keyguardBottomArea.setVisibility(4);
                             }
                             AndroidLStyleActivity.hideContent(this.activity);
+                        } else {
+                            this.activity.unlock();
                             break;
                         }
-                        this.activity.unlock();
-                        break;
                     }
                     // A downward swipe of at least the threshold drops any pending launch before
                     // opening the status bar.

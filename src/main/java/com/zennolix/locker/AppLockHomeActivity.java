@@ -77,7 +77,11 @@ public class AppLockHomeActivity extends Activity {
 			finish();
 			return;
 		}
-
+		// A saved choice that is no longer installed: the first candidate is started.
+		info = (ResolveInfo) homeActivities.get(0);
+		launchActivity(info.activityInfo.packageName,
+				info.activityInfo.name);
+		finish();
 	}
 
 	@Override

@@ -45,6 +45,8 @@ final class NotificationLaunchReceiver extends BroadcastReceiver {
                         notificationIntent.addCategory("android.intent.category.DEFAULT");
                         AppUtils.launchIntent = notificationIntent;
                     } catch (Exception ignored) {
+                        // no launchable activity: an earlier app is not started in its place
+                        AppUtils.launchIntent = null;
                     }
                 }
                 break;

@@ -502,6 +502,9 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 		SharedPreferences pre = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		if (pre.getBoolean("enable_locksound_button", true)) {
+			if (sound != null) {
+				sound.release();
+			}
 			sound = new SoundPool(1,
 					AudioManager.STREAM_NOTIFICATION, 0);
 			if (open) {

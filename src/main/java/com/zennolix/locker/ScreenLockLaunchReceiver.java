@@ -48,10 +48,11 @@ final class ScreenLockLaunchReceiver extends BroadcastReceiver {
         } else if (stringExtra != null) {
             try {
                 // getLaunchIntentForPackage returns null for a package with no launcher entry. The
-                // call then throws, and the stored intent stays as it was.
+                // call then throws, and nothing is stored.
                 PendingLaunch.launchIntent = this.activity.getPackageManager().getLaunchIntentForPackage(stringExtra).addCategory("android.intent.category.DEFAULT");
             } catch (Exception e) {
                 // the package has no launchable activity
+                PendingLaunch.launchIntent = null;
             }
         }
         if (PendingLaunch.launchIntent != null) {

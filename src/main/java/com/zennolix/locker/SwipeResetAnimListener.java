@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 /**
  * When the 500 ms spring-back ends, sets all three factors to exactly 1.0, whatever the frame
- * steps reached. The views are not updated here.
+ * steps reached, and shows the content at full alpha and scale.
  */
 final class SwipeResetAnimListener extends AnimatorListenerAdapter {
     final AndroidLStyleTouchListener touchListener;
@@ -19,5 +19,7 @@ final class SwipeResetAnimListener extends AnimatorListenerAdapter {
         this.touchListener.activity.alphaFactor = 1.0f;
         this.touchListener.activity.scaleFactor = 1.0f;
         this.touchListener.activity.bottomScale = 1.0f;
+        AndroidLStyleActivity.applyAlpha(this.touchListener.activity, 1.0f);
+        AndroidLStyleActivity.applyScale(this.touchListener.activity, 1.0f);
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -115,6 +116,24 @@ public class AndroidLStyleActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.dialog_layout).getVisibility());
         assertTrue(a.findViewById(R.id.keyguard_pin_view).isShown());
         assertEquals(View.GONE, a.findViewById(R.id.contentView).getVisibility());
+        // Back closes the dialog, and a tap then shows the unlock hint again
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        drag(a, x, 200);
+        assertEquals(a.getString(R.string.android_l_unlock), text(a, R.id.keyguard_indication_text));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void aDragUpShortOfTheThresholdSpringsBackToFullSize() {
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+        AndroidLStyleActivity a = start();
+        float x = a.findViewById(R.id.rootView).getWidth() / 2f;
+        drag(a, x, 1000, x, 900, x, 800, x, 700, x, 600, x, 560);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertFalse(a.isFinishing());
+        assertEquals(1f, a.findViewById(R.id.time_panel).getScaleX(), 0f);
     }
 
     @Test

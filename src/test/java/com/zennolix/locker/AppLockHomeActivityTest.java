@@ -47,6 +47,11 @@ public class AppLockHomeActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(two, started.getComponent());
         assertTrue(started.hasCategory(Intent.CATEGORY_HOME));
+        // a saved launcher that is gone: another one is started
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("home_selector", "com.example.gone").commit();
+        AppLockHomeActivity forwarded = Robolectric.buildActivity(AppLockHomeActivity.class, homeIntent).setup().get();
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(forwarded.isFinishing());
 
         ActivityController<ScreenLockActivity> lockScreen = Robolectric.buildActivity(ScreenLockActivity.class).setup();
         shadowOf(app).clearNextStartedActivities();

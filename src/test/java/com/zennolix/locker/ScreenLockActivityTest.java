@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ll.animation.GlowPadView;
+import com.ll.locker.util.PinHasher;
 import com.ll.locker.util.StoragePaths;
 
 import org.junit.Test;
@@ -152,6 +153,23 @@ public class ScreenLockActivityTest {
 		assertFalse(lockPassSent());
 		assertEquals(View.VISIBLE, activity.panelContainer.getVisibility());
 		assertEquals(View.GONE, activity.mGlowPadView.getVisibility());
+	}
+
+	@Test
+	public void afterThePinOnlyTheLastLaunchRequestStarts() {
+		prefs().putString("enable_password_view", "1").putString("key_pin_code", PinHasher.hash("1234"))
+				.putString("key_locker_style", "normal").commit();
+		ScreenLockActivity activity = open();
+		// the panel's wireless button, then a notification of an app with no launcher entry
+		activity.sendBroadcast(new Intent("com.ll.locker.action_display_security").putExtra("which_intent", 5));
+		activity.sendBroadcast(new Intent("com.ll.locker.action_display_security").putExtra("notifyPkg", "com.example.service"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, activity.panelContainer.getVisibility());
+		for (int key : new int[] { R.id.key1, R.id.key2, R.id.key3, R.id.key4 }) {
+			activity.findViewById(key).performClick();
+		}
+		assertTrue(activity.isFinishing());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	SharedPreferences.Editor prefs() {
