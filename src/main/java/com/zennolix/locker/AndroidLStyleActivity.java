@@ -203,7 +203,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
         if (Build.VERSION.SDK_INT < 21) {
             mAnimInterpolator = new LinearInterpolator();
         } else {
-            mAnimInterpolator = AnimationUtils.loadInterpolator(mContext, 2131099649);
+            mAnimInterpolator = AnimationUtils.loadInterpolator(mContext, R.interpolator.fast_out_slow_in);
         }
 
         fadeOutInterpolator = new KeyguardInterpolator();
@@ -290,7 +290,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
 
 
         mTouchSlop = ViewConfiguration.get(mContext).getScaledTouchSlop();
-        SWIPE_DISTANCE2 = getResources().getDimension(2131623967);
+        SWIPE_DISTANCE2 = getResources().getDimension(R.dimen.hint_move_distance);
 
         mDensity = AppUtils.getDensity(getApplicationContext());
         SWIPE_DISTANCE = mDensity * 150;
@@ -1054,10 +1054,10 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
         if (!activity.mIsAnimating) {
             if (x < activity.affordanceEdgeWidth) {
                 activity.animateSwipeTo(false);
-                activity.showHint(activity.getResources().getString(2131296356));
+                activity.showHint(activity.getResources().getString(R.string.android_l_unlock_for_phone));
             } else if (x > activity.mContentView.getWidth() - activity.affordanceEdgeWidth) {
                 activity.animateSwipeTo(true);
-                activity.showHint(activity.getResources().getString(2131296357));
+                activity.showHint(activity.getResources().getString(R.string.android_l_unlock_for_camera));
             } else {
                 activity.setIndicatorAlpha(true, true);
                 AndroidLStyleUnlockRunnable unlockAction = new AndroidLStyleUnlockRunnable(activity);
@@ -1078,7 +1078,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
                             .withEndAction(new AndroidLStyleSlideUpRunnable(activity)).start();
                 }
                 activity.mIsAnimating = true;
-                activity.showHint(activity.getResources().getString(2131296355));
+                activity.showHint(activity.getResources().getString(R.string.android_l_unlock));
             }
         }
         return true;

@@ -12,6 +12,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zennolix.locker.R;
+
 import java.util.List;
 
 /**
@@ -27,10 +29,10 @@ public final class NotificationAdapter extends ArrayAdapter
     final NotificationListView owner;
     
     public NotificationAdapter(final NotificationListView owner, final Context context, final List items) {
-        super(context, 2130968597, items);
+        super(context, R.layout.notification_list_item, items);
         this.owner = owner;
         this.lastBitmap = null;
-        this.layoutResId = 2130968597;
+        this.layoutResId = R.layout.notification_list_item;
         // The items parameter is not used here; this field is taken from the static list.
         this.items = NotificationListView.notifications;
     }
@@ -55,16 +57,16 @@ public final class NotificationAdapter extends ArrayAdapter
         }
         // setBackground exists from API 16; older versions use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {
-            view.setBackground(this.owner.getResources().getDrawable(2130837511));
+            view.setBackground(this.owner.getResources().getDrawable(R.drawable.app_list_corner_round));
         }
         else {
-            view.setBackgroundDrawable(this.owner.getResources().getDrawable(2130837511));
+            view.setBackgroundDrawable(this.owner.getResources().getDrawable(R.drawable.app_list_corner_round));
         }
         if (this.items != null) {
-            final TextView textView = (TextView)view.findViewById(2131755133);
-            final TextView textView2 = (TextView)view.findViewById(2131755135);
-            final TextView textView3 = (TextView)view.findViewById(2131755134);
-            final ImageView imageView = (ImageView)view.findViewById(2131755131);
+            final TextView textView = (TextView)view.findViewById(R.id.text_title);
+            final TextView textView2 = (TextView)view.findViewById(R.id.text_content);
+            final TextView textView3 = (TextView)view.findViewById(R.id.text_time);
+            final ImageView imageView = (ImageView)view.findViewById(R.id.drag_handle);
             try {
                 this.currentItem = (NotificationItem) this.items.get(position);
             }

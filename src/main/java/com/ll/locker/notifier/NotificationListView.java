@@ -16,6 +16,7 @@ import com.ll.locker.notifier.dragsort.DragSortRemoveListener;
 import com.ll.locker.notifier.dragsort.DragSortSpeedFunction;
 import com.ll.locker.provider.NotificationProvider;
 import com.ll.locker.provider.NotificationStore;
+import com.zennolix.locker.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class NotificationListView extends FrameLayout
         this.removeListener = new DragRemoveListener(this);
         this.speedFunction = new DragSpeedFunction(this);
         this.context = context;
-        ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(2130968598, this);
+        ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.notification_listview, this);
         // The list must exist before the adapter is built, because the adapter reads this static
         // field in its constructor.
         NotificationListView.notifications = new ArrayList();
@@ -59,7 +60,7 @@ public class NotificationListView extends FrameLayout
         this.loadNotifications(false);
         // Registered here and unregistered in release(), which runs when the view is detached.
         this.getContext().registerReceiver(this.dataChangeReceiver, new IntentFilter("com.ll.locker.action_notifier_data_change"));
-        (this.listView = (DragSortListView)this.findViewById(2131755136)).setMoveListener(this.dragListener);
+        (this.listView = (DragSortListView)this.findViewById(R.id.NotifierListView)).setMoveListener(this.dragListener);
         this.listView.setRemoveListener(this.removeListener);
         this.listView.setSpeedFunction(this.speedFunction);
         this.listView.setAdapter(NotificationListView.adapter);

@@ -5,6 +5,8 @@ import android.preference.Preference;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.zennolix.locker.R;
+
 final class NotifyPrefClickListener implements Preference.OnPreferenceClickListener
 {
     final NotificationSettingActivity activity;
@@ -18,8 +20,8 @@ final class NotifyPrefClickListener implements Preference.OnPreferenceClickListe
         if (!this.activity.accessGranted) {
             if (this.activity.enableSwitch.isChecked()) {
                 try {
-                    final View inflate = LayoutInflater.from(this.activity).inflate(2130968583, null);
-                    new AlertDialog.Builder(this.activity).setView(inflate).setTitle(this.activity.getResources().getString(2131296397)).setPositiveButton(this.activity.getResources().getString(2131296397), new ConfirmClickListener(this)).show();
+                    final View inflate = LayoutInflater.from(this.activity).inflate(R.layout.custom_dialog_enable_notification, null);
+                    new AlertDialog.Builder(this.activity).setView(inflate).setTitle(this.activity.getResources().getString(R.string.enable_notification_dialog_title)).setPositiveButton(this.activity.getResources().getString(R.string.enable_notification_dialog_title), new ConfirmClickListener(this)).show();
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();

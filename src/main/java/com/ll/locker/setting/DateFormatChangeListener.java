@@ -3,6 +3,8 @@ package com.ll.locker.setting;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 
+import com.zennolix.locker.R;
+
 final class DateFormatChangeListener implements Preference.OnPreferenceChangeListener {
     final LockerOtherSettingsActivity activity;
 
@@ -21,7 +23,7 @@ final class DateFormatChangeListener implements Preference.OnPreferenceChangeLis
         int format = Integer.parseInt(dateString);
         
         String[] dateFormatArray = activity
-                .getResources().getStringArray(2131492892);
+                .getResources().getStringArray(R.array.date_format_entries);
         activity.dateFormatPreference.setSummary(dateFormatArray[format]);
         // save the current date format
         PreferenceManager.getDefaultSharedPreferences(

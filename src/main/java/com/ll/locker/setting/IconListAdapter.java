@@ -40,9 +40,9 @@ final class IconListAdapter extends BaseAdapter {
         if (view == null) {
             int layoutId;
             if (preference.useAlternateLayout) {
-                layoutId = 2130968610;
+                layoutId = R.layout.summary_listview_row;
             } else {
-                layoutId = 2130968615;
+                layoutId = R.layout.wallpaper_list_row;
             }
 
             view = LayoutInflater.from(preference.getContext()).inflate(layoutId, parent, false);

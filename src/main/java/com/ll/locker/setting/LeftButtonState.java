@@ -3,8 +3,8 @@ package com.ll.locker.setting;
 import com.zennolix.locker.R;
 
 enum LeftButtonState {
-	Cancel(2131296277, true),
-	CancelDisabled(2131296277, false),
+	Cancel(R.string.cancel, true),
+	CancelDisabled(R.string.cancel, false),
 	Retry(R.string.lockpattern_retry_button_text, true),
 	RetryDisabled(R.string.lockpattern_retry_button_text, false),
 	Back(R.string.lockpattern_back_button_text, true),

@@ -38,7 +38,7 @@ final class PinConfirmClickListener implements View.OnClickListener {
 				AppUtils.setLockType(this.activity.getApplicationContext(), 1);
 				Toast.makeText(this.activity, R.string.pin_set_successfully, Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
-				Toast.makeText(this.activity, 2131296337, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.activity, R.string.input_wrong, Toast.LENGTH_SHORT).show();
 			}
 		}
 		// Dismissed on every path, including length and parse failures.

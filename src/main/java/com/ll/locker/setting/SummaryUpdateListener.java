@@ -3,6 +3,8 @@ package com.ll.locker.setting;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
+import com.zennolix.locker.R;
+
 final class SummaryUpdateListener implements Preference.OnPreferenceChangeListener {
     final LockerOtherSettingsActivity activity;
     private final ListPreference summaryPreference;
@@ -18,7 +20,7 @@ final class SummaryUpdateListener implements Preference.OnPreferenceChangeListen
      */
     public final boolean onPreferenceChange(Preference preference, Object newValue)
     {
-        String[] entries = activity.getResources().getStringArray(2131492890);
+        String[] entries = activity.getResources().getStringArray(R.array.status_bar_entries);
         this.summaryPreference.setSummary(entries[Integer.parseInt(newValue.toString())]);
         return true;
     }

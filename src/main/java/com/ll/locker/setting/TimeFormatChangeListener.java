@@ -3,6 +3,8 @@ package com.ll.locker.setting;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 
+import com.zennolix.locker.R;
+
 final class TimeFormatChangeListener implements Preference.OnPreferenceChangeListener {
     final LockerOtherSettingsActivity activity;
 
@@ -20,7 +22,7 @@ final class TimeFormatChangeListener implements Preference.OnPreferenceChangeLis
         // second entry.
         int format = Integer.parseInt(timeString);
         String[] timeFormatArray = activity.getResources().
-                getStringArray(2131492894);
+                getStringArray(R.array.time_format_entries);
         activity.timeFormatPreference.setSummary(timeFormatArray[format]);
         PreferenceManager.getDefaultSharedPreferences(activity
                 .getApplicationContext()).edit().putString("pre_time_format", timeString).commit();

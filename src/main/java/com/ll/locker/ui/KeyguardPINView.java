@@ -180,7 +180,7 @@ public class KeyguardPINView extends LinearLayout implements TextWatcher,
 
                 } else {
                     // A wrong PIN shows a short toast, and the field is still cleared below.
-                    Toast.makeText(context, 2131296275,
+                    Toast.makeText(context, R.string.wrong_pin,
                             Toast.LENGTH_SHORT).show();
                 }
                 pinField.setText("");

@@ -88,7 +88,7 @@ public class NumPadKey extends Button {
         if (digit >= 0) {
             if (labels == null) {
                 labels = context.getResources().getStringArray(
-                        2131492872);
+                        R.array.lockscreen_num_pad_klondike);
             }
             if (labels != null && labels.length > digit) {
                 String label_1 = labels[digit];
@@ -99,7 +99,7 @@ public class NumPadKey extends Button {
                     sb.append(label_1);
 
                     sb.setSpan(new TextAppearanceSpan(context,
-                            2131820556),
+                            R.style.TextAppearance_NumPadKey_Klondike),
                             sb.length() - textLength, sb.length(), 0);
                 }
             }
