@@ -25,6 +25,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -618,7 +619,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
         launchIntent = new Intent();
         launchIntent.setComponent(new ComponentName("com.wingtech.calc", "com.wingtech.calc.Calculator"));
         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        launchIntent.addCategory("android.intent.category.APP_CALCULATOR");
+        launchIntent.addCategory(Intent.CATEGORY_APP_CALCULATOR);
         return launchIntent;
     }
 
@@ -1209,7 +1210,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
             pendingAction = null;
         }
         if (action == KeyguardAnimator.PHONE_TARGET) {
-            Intent dialer = new Intent("android.intent.action.DIAL");
+            Intent dialer = new Intent(Intent.ACTION_DIAL);
             dialer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Without a custom dialog layout, the screen unlocks and the dialer opens at once.
             // With one, the dialer intent is parked in AppUtils.launchIntent and the dialog
@@ -1231,7 +1232,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
         } else if (action == KeyguardAnimator.CAMERA_TARGET) {
             // The camera starts without unlocking. Launch failures, such as no matching activity,
             // are swallowed.
-            Intent camera = new Intent("android.media.action.STILL_IMAGE_CAMERA");
+            Intent camera = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
             camera.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 startActivity(camera);

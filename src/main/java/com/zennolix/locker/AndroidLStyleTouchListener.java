@@ -43,15 +43,15 @@ final class AndroidLStyleTouchListener implements View.OnTouchListener {
         switch (action) {
             // ACTION_DOWN records the start point. dragDistance holds the Y of the last event for
             // the per-move delta.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.activity.unusedX = x;
                 this.activity.rawX = event.getRawX();
                 this.activity.rawY = event.getRawY();
                 this.activity.dragDistance = event.getRawY();
                 break;
             // ACTION_UP and ACTION_CANCEL share the release path.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Only a vertical drag sets isInitialized, so taps and sideways drags skip the
                 // swipe outcome.
                 if (this.activity.isInitialized) {
@@ -62,9 +62,9 @@ final class AndroidLStyleTouchListener implements View.OnTouchListener {
                         // With a custom layout the dialog is shown and the bottom area hidden
                         // instead of unlocking; the gesture state is then reset as below.
                         if (this.activity.mDialogLayout != null && this.activity.isCustomerLayout) {
-                            this.activity.mDialogLayout.setVisibility(0);
+                            this.activity.mDialogLayout.setVisibility(View.VISIBLE);
                             if (this.activity.keyguardBottomArea != null) {
-                                this.activity.keyguardBottomArea.setVisibility(4);
+                                this.activity.keyguardBottomArea.setVisibility(View.INVISIBLE);
                             }
                             AndroidLStyleActivity.hideContent(this.activity);
                         } else {
@@ -100,14 +100,14 @@ final class AndroidLStyleTouchListener implements View.OnTouchListener {
                 this.activity.unusedCount = -1;
                 // A tap needs horizontal travel within mTouchSlop, no cancel, no drag and no
                 // pending unlock.
-                if (Math.abs(x - this.activity.unusedX) <= ((float) this.activity.mTouchSlop) && event.getActionMasked() != 3 && !this.activity.unusedFlag && !this.activity.leftUnlockPressed) {
+                if (Math.abs(x - this.activity.unusedX) <= ((float) this.activity.mTouchSlop) && event.getActionMasked() != MotionEvent.ACTION_CANCEL && !this.activity.unusedFlag && !this.activity.leftUnlockPressed) {
                     AndroidLStyleActivity.handleAffordanceTap(this.activity, this.activity.unusedX);
                 }
                 if (Build.VERSION.SDK_INT <= 17) {
                     this.activity.keyguardBottomArea.invalidate();
                 }
-                this.activity.keyguardBottomArea.getHintView().setVisibility(0);
-                this.activity.keyguardBottomArea.getIconView().setVisibility(0);
+                this.activity.keyguardBottomArea.getHintView().setVisibility(View.VISIBLE);
+                this.activity.keyguardBottomArea.getIconView().setVisibility(View.VISIBLE);
                 // After a drag the swipe state returns at once; otherwise it returns 500 ms later.
                 if (!this.activity.unusedFlag) {
                     new Handler().postDelayed(new SwipeDelayedHideRunnable(this), 500);
@@ -119,7 +119,7 @@ final class AndroidLStyleTouchListener implements View.OnTouchListener {
                 this.activity.unusedFlag = false;
                 this.activity.isInitialized = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // True when the move since the down point is more vertical than horizontal.
                 boolean haxis = Math.abs((int) (event.getRawX() - this.activity.rawX)) < Math.abs((int) (event.getRawY() - this.activity.rawY));
                 if (haxis && !this.activity.leftUnlockPressed) {
@@ -144,8 +144,8 @@ final class AndroidLStyleTouchListener implements View.OnTouchListener {
                         androidLStyleActivity = this.activity;
                         androidLStyleActivity.bottomScale = this.activity.bottomScale >= 1.2f ? this.activity.bottomScale : this.activity.bottomScale + 0.005f;
                         this.activity.unusedFlag = true;
-                        this.activity.keyguardBottomArea.getHintView().setVisibility(8);
-                        this.activity.keyguardBottomArea.getIconView().setVisibility(8);
+                        this.activity.keyguardBottomArea.getHintView().setVisibility(View.GONE);
+                        this.activity.keyguardBottomArea.getIconView().setVisibility(View.GONE);
                         AndroidLStyleActivity.updateIndicatorAlpha(this.activity, true);
                     } else if (this.activity.dragDistance <= ((int) event.getRawY())) {
                         float f = (float) Math.abs(((int) event.getRawY() - this.activity.dragDistance) * 0.0005d);
@@ -165,7 +165,7 @@ final class AndroidLStyleTouchListener implements View.OnTouchListener {
                 break;
             // ACTION_POINTER_UP: if the tracked pointer lifted, switch to the other of the first
             // two.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 // the tracked pointer went up: continue with another one
                 int pointerId = event.getPointerId(event.getActionIndex());
                 if (this.activity.unusedCount == pointerId) {

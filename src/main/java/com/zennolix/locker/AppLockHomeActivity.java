@@ -134,10 +134,10 @@ public class AppLockHomeActivity extends Activity {
 
 	private void launchActivity(String packageName, String className) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.MAIN");
-		intent.addCategory("android.intent.category.HOME");
-		intent.addFlags(0x20000000);
-		intent.addFlags(0x00020000);
+		intent.setAction(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_HOME);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent.setComponent(new ComponentName(packageName, className));
 		startActivity(intent);
 	}

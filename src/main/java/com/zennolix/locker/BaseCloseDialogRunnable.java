@@ -14,7 +14,7 @@ final class BaseCloseDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.getApplicationContext().sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+        this.activity.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         BaseActivity.closeSystemDialogs(this.activity);
     }
 }

@@ -42,7 +42,7 @@ final class NotificationLaunchReceiver extends BroadcastReceiver {
                 if (notifyPackage != null) {
                     try {
                         Intent notificationIntent = activity.getPackageManager().getLaunchIntentForPackage(notifyPackage);
-                        notificationIntent.addCategory("android.intent.category.DEFAULT");
+                        notificationIntent.addCategory(Intent.CATEGORY_DEFAULT);
                         AppUtils.launchIntent = notificationIntent;
                     } catch (Exception ignored) {
                         // no launchable activity: an earlier app is not started in its place

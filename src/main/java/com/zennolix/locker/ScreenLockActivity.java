@@ -533,8 +533,8 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 			String packageName = info.packageName.toString();
 			launchIntent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
 			if (launchIntent != null) {
-				launchIntent.addCategory("android.intent.category.LAUNCHER");
-				launchIntent.setFlags(270532608);
+				launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+				launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			}
 			if (launchIntent != null) {
 				return launchIntent;

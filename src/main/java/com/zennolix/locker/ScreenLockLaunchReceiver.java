@@ -49,16 +49,15 @@ final class ScreenLockLaunchReceiver extends BroadcastReceiver {
             try {
                 // getLaunchIntentForPackage returns null for a package with no launcher entry. The
                 // call then throws, and nothing is stored.
-                PendingLaunch.launchIntent = this.activity.getPackageManager().getLaunchIntentForPackage(stringExtra).addCategory("android.intent.category.DEFAULT");
+                PendingLaunch.launchIntent = this.activity.getPackageManager().getLaunchIntentForPackage(stringExtra).addCategory(Intent.CATEGORY_DEFAULT);
             } catch (Exception e) {
                 // the package has no launchable activity
                 PendingLaunch.launchIntent = null;
             }
         }
         if (PendingLaunch.launchIntent != null) {
-            // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK. setFlags replaces any flags the
-            // intent already carried.
-            PendingLaunch.launchIntent.setFlags(268435456);
+            // setFlags replaces any flags the intent already carried.
+            PendingLaunch.launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         if (this.activity.lockMode == 0) {
             // Nothing to start, so the screen stays locked.

@@ -15,7 +15,7 @@ final class ChoseAppsClickListener implements Preference.OnPreferenceClickListen
     public final boolean onPreferenceClick(final Preference preference) {
         // setFlags replaces any flags already on the Intent. Returning false keeps the default
         // click handling.
-        this.activity.startActivity(new Intent(this.activity, ChoseAppsActivity.class).setFlags(268435456));
+        this.activity.startActivity(new Intent(this.activity, ChoseAppsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return false;
     }
 }

@@ -2,6 +2,7 @@ package com.ll.locker.notifier;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
     final NotifyPrefClickListener prefClickListener;
@@ -19,10 +20,10 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
         // Notification listener settings exist from API 18; older versions go to the accessibility
         // settings.
         if (this.prefClickListener.activity.sdkVersion >= 18) {
-            this.prefClickListener.activity.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+            this.prefClickListener.activity.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
         }
         else {
-            this.prefClickListener.activity.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
+            this.prefClickListener.activity.startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
         }
     }
 }

@@ -53,7 +53,7 @@ public final class NotificationAdapter extends ArrayAdapter
     @Override
     public final View getView(final int position, View view, final ViewGroup viewGroup) {
         if (view == null) {
-            view = ((LayoutInflater)this.owner.context.getSystemService("layout_inflater")).inflate(this.layoutResId, viewGroup, false );
+            view = ((LayoutInflater)this.owner.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.layoutResId, viewGroup, false );
         }
         // setBackground exists from API 16; older versions use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {

@@ -52,7 +52,7 @@ public class NotificationListView extends FrameLayout
         this.removeListener = new DragRemoveListener(this);
         this.speedFunction = new DragSpeedFunction(this);
         this.context = context;
-        ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.notification_listview, this);
+        ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.notification_listview, this);
         // The list must exist before the adapter is built, because the adapter reads this static
         // field in its constructor.
         NotificationListView.notifications = new ArrayList();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 
 import com.ll.locker.dialog.ActionDialog;
@@ -26,10 +27,10 @@ final class AppDetailsClickListener implements View.OnClickListener {
 			// API 9 and later use the app details settings action; older releases target the
 			// settings class directly, passing the package under two extra keys.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-				intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+				intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
 						Uri.parse("package:" + this.info.activityInfo.packageName));
 			} else {
-				intent = new Intent("android.intent.action.VIEW");
+				intent = new Intent(Intent.ACTION_VIEW);
 				intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 				intent.putExtra("com.android.settings.ApplicationPkgName", this.info.activityInfo.packageName);
 				intent.putExtra("pkg", this.info.activityInfo.packageName);

@@ -28,9 +28,11 @@ final class HomeClickListener implements View.OnClickListener {
 						PackageManager.DONT_KILL_APP);
 
 		Intent i = new Intent();
-		i.setAction("android.intent.action.MAIN");
-		i.addCategory("android.intent.category.HOME");
-		i.addFlags(329252864);
+		i.setAction(Intent.ACTION_MAIN);
+		i.addCategory(Intent.CATEGORY_HOME);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_FORWARD_RESULT
+				| Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		this.activity.startActivity(i);
 
 		this.activity.appSwitch.setChecked(true);

@@ -2,6 +2,7 @@ package com.ll.locker.setting;
 
 import android.content.Intent;
 import android.preference.Preference;
+import android.provider.Settings;
 
 import com.analytics.tracker.SessionTracker;
 
@@ -28,7 +29,7 @@ final class SystemScreenLockClickListener implements Preference.OnPreferenceClic
             if (activity.keyguardSecure) {
 
                 Intent intent = new Intent(
-                        "android.settings.SECURITY_SETTINGS");
+                        Settings.ACTION_SECURITY_SETTINGS);
                 activity.startActivity(intent);
 
             }

@@ -18,12 +18,12 @@ final class AccessibilityHoverListener implements View.OnHoverListener {
 		// state. Hover exit inside the padded content area clicks once, then restores that state.
 		if (accessibilityManager.isEnabled() && accessibilityManager.isTouchExplorationEnabled()) {
 			switch (event.getActionMasked()) {
-			case 9: // ACTION_HOVER_ENTER
+			case MotionEvent.ACTION_HOVER_ENTER:
 				wasClickable = view.isClickable();
 				view.setClickable(false);
 				break;
 
-			case 10: // ACTION_HOVER_EXIT
+			case MotionEvent.ACTION_HOVER_EXIT:
 				int i = (int) event.getX();
 				int j = (int) event.getY();
 				if (i > view.getPaddingLeft() && j > view.getPaddingTop() && i < view.getWidth() - view.getPaddingRight() && j < view.getHeight() - view.getPaddingBottom()) {
