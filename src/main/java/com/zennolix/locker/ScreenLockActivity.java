@@ -60,7 +60,7 @@ import java.util.Locale;
 
 public class ScreenLockActivity extends BaseActivity implements SensorEventListener, LockEventCallback  {
 	private static final int TOUCH_STATE_IGNORE = 16;
-	private static final int TOUCH_STATE_SLIDE = 18;
+	static final int TOUCH_STATE_SLIDE = 18;
 	public static boolean screenLockShowing = false, dormantFlag = true;
 	private static int adShowCount = 0;
 	static int adClickCount = 0;
@@ -105,7 +105,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 	GlowPadView mGlowPadView;
 	private BroadcastReceiver displaySecurityReceiver = new ScreenLockLaunchReceiver(this);
 
-	static void access$1400(ScreenLockActivity activity) {
+	static void cancelAutoUnlock(ScreenLockActivity activity) {
 		activity.touchState = TOUCH_STATE_SLIDE;
 	}
 
@@ -519,12 +519,12 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 		}
 	}
 
-	static Intent access$2800(ScreenLockActivity activity) {
+	static Intent createShortcutIntent(ScreenLockActivity activity) {
 		return new Intent(AppUtils.getQuickLaunchTarget(activity));
 	}
 
 	// Finds the launch intent of the first installed package whose name looks like a calculator.
-	static Intent access$2900(ScreenLockActivity activity) {
+	static Intent createCalculatorIntent(ScreenLockActivity activity) {
 		Intent launchIntent;
 		for (PackageInfo info : activity.getPackageManager().getInstalledPackages(0)) {
 			if (!info.packageName.toString().toLowerCase(Locale.ENGLISH).contains("calcul")) {

@@ -34,10 +34,10 @@ final class ScreenLockLaunchReceiver extends BroadcastReceiver {
                     PendingLaunch.launchIntent = PanelActiivity.cameraIntent();
                     break;
                 case 3:
-                    PendingLaunch.launchIntent = ScreenLockActivity.access$2800(this.activity);
+                    PendingLaunch.launchIntent = ScreenLockActivity.createShortcutIntent(this.activity);
                     break;
                 case 4:
-                    PendingLaunch.launchIntent = ScreenLockActivity.access$2900(this.activity);
+                    PendingLaunch.launchIntent = ScreenLockActivity.createCalculatorIntent(this.activity);
                     break;
                 case 5:
                     PendingLaunch.launchIntent = PanelActiivity.wirelessSettingsIntent();

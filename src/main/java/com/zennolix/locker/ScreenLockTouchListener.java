@@ -17,12 +17,12 @@ final class ScreenLockTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
-                // With touchState 18 a press leaves the auto unlock running.
-                if (this.activity.touchState == 18) {
+            case MotionEvent.ACTION_DOWN:
+                // With TOUCH_STATE_SLIDE a press leaves the auto unlock running.
+                if (this.activity.touchState == ScreenLockActivity.TOUCH_STATE_SLIDE) {
                     return false;
                 }
-                ScreenLockActivity.access$1400(this.activity);
+                ScreenLockActivity.cancelAutoUnlock(this.activity);
                 if (this.activity.mGlowPadView != null) {
                     this.activity.mGlowPadView.setInterruptTouch(true);
                 }

@@ -105,7 +105,7 @@ public class LockPatternView extends View {
 	/**
 	 * Animates the cell's dot diameter from one size to the other.
 	 */
-	static ValueAnimator access$1600(LockPatternView view, float from, float to, long duration, CellState cell) {
+	static ValueAnimator startCellAnimator(LockPatternView view, float from, float to, long duration, CellState cell) {
 		ValueAnimator animator = ValueAnimator.ofFloat(from, to);
 		animator.addUpdateListener(new CellAlphaUpdater(view, cell));
 		animator.setDuration(duration);
@@ -166,7 +166,7 @@ public class LockPatternView extends View {
 		cellAnimFrom = dotSizeActivated;
 		cellAnimTo = dotSize;
 		cellAnimTiming = 192;
-		access$1600(this, dotSize, dotSizeActivated, 96, state).addListener(new RunOnEndListener(this, new PatternAnimationRunnable(this, state)));
+		startCellAnimator(this, dotSize, dotSizeActivated, 96, state).addListener(new RunOnEndListener(this, new PatternAnimationRunnable(this, state)));
 		if (!pattern.isEmpty()) {
 			// The line into the new cell slides from the finger to the dot's centre.
 			ValueAnimator line = ValueAnimator.ofFloat(0f, 1f);

@@ -11,6 +11,6 @@ final class PatternAnimationRunnable implements Runnable {
 
 	public final void run() {
 		// Reads cellAnimFrom, cellAnimTo and cellAnimTiming when run, not when created.
-		LockPatternView.access$1600(patternView, patternView.cellAnimFrom, patternView.cellAnimTo, patternView.cellAnimTiming, cell);
+		LockPatternView.startCellAnimator(patternView, patternView.cellAnimFrom, patternView.cellAnimTo, patternView.cellAnimTiming, cell);
 	}
 }
