@@ -3,7 +3,7 @@ package com.ll.locker.ui;
 import android.animation.ValueAnimator;
 
 public final class CellState {
-	public float alpha;
+	public float size;
 	public float scale;
 	public ValueAnimator lineAnimator;
 	public float lineEndX;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * A 3x3 grid of dots. A stroke over them makes a pattern: the list of the cells reached, in order,
  * each as its index row * 3 + column (Integer). The listener hears the start, the finished pattern
- * on release, and a cancelled stroke. CellState.alpha holds each dot's diameter, which pulses to
+ * on release, and a cancelled stroke. CellState.size holds each dot's diameter, which pulses to
  * the activated size when the dot is reached.
  */
 public class LockPatternView extends View {
@@ -69,7 +69,7 @@ public class LockPatternView extends View {
 		pathPaint.setStrokeWidth(res.getDimension(R.dimen.lock_pattern_dot_line_width));
 		for (int i = 0; i < 9; i++) {
 			cellStates[i] = new CellState();
-			cellStates[i].alpha = dotSize;
+			cellStates[i].size = dotSize;
 		}
 	}
 
@@ -107,7 +107,7 @@ public class LockPatternView extends View {
 	 */
 	static ValueAnimator startCellAnimator(LockPatternView view, float from, float to, long duration, CellState cell) {
 		ValueAnimator animator = ValueAnimator.ofFloat(from, to);
-		animator.addUpdateListener(new CellAlphaUpdater(view, cell));
+		animator.addUpdateListener(new CellSizeUpdater(view, cell));
 		animator.setDuration(duration);
 		animator.start();
 		return animator;
@@ -259,7 +259,7 @@ public class LockPatternView extends View {
 		}
 		for (int i = 0; i < 9; i++) {
 			dotPaint.setColor(showPath && pattern.contains(i) ? drawnColor : regularColor);
-			canvas.drawCircle(centerX(i), centerY(i), cellStates[i].alpha / 2 * cellStates[i].scale, dotPaint);
+			canvas.drawCircle(centerX(i), centerY(i), cellStates[i].size / 2 * cellStates[i].scale, dotPaint);
 		}
 	}
 
