@@ -291,7 +291,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
 
 
         mTouchSlop = ViewConfiguration.get(mContext).getScaledTouchSlop();
-        SWIPE_DISTANCE2 = getResources().getDimension(R.dimen.hint_move_distance);
+        hintMoveDistance = getResources().getDimension(R.dimen.hint_move_distance);
 
         mDensity = AppUtils.getDensity(getApplicationContext());
         SWIPE_DISTANCE = mDensity * 150;
@@ -720,7 +720,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
     }
 
 
-    float alphaLevel;
+    float lastMoveY;
 
     // Accessors used by the touch and animation helpers
     static void applyScale(AndroidLStyleActivity activity, float scale) {
@@ -1050,7 +1050,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
     static boolean handleAffordanceTap(AndroidLStyleActivity activity, float x) {
         // Taps are ignored while an affordance or unlock animation runs; mIsAnimating gates them.
         // A tap within affordanceEdgeWidth of the left or right edge launches that side's
-        // affordance. A tap anywhere else lifts the indication text by SWIPE_DISTANCE2 over 250
+        // affordance. A tap anywhere else lifts the indication text by hintMoveDistance over 250
         // ms. The touch always counts as handled.
         if (!activity.mIsAnimating) {
             if (x < activity.affordanceEdgeWidth) {
@@ -1062,7 +1062,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
             } else {
                 activity.setIndicatorAlpha(true, true);
                 AndroidLStyleUnlockRunnable unlockAction = new AndroidLStyleUnlockRunnable(activity);
-                Math.max(0.0f, activity.mRootView.getHeight() - activity.SWIPE_DISTANCE2);
+                Math.max(0.0f, activity.mRootView.getHeight() - activity.hintMoveDistance);
                 ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 0.0f);
                 animator.addUpdateListener(new AndroidLStyleCollapseAnimListener(activity));
                 animator.setDuration(250);
@@ -1074,7 +1074,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
                 // does not move and its end action never runs.
                 if (Build.VERSION.SDK_INT >= 16) {
                     activity.keyguardBottomArea.getIndicationText().animate()
-                            .y(activity.originalY - activity.SWIPE_DISTANCE2).setDuration(250)
+                            .y(activity.originalY - activity.hintMoveDistance).setDuration(250)
                             .setInterpolator(activity.mAnimInterpolator)
                             .withEndAction(new AndroidLStyleSlideUpRunnable(activity)).start();
                 }
@@ -1144,32 +1144,32 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
     }
 
     static void clearSwipeStarted(AndroidLStyleActivity activity) {
-        activity.leftUnlockPressed = false;
+        activity.swipeStarted = false;
     }
 
-    float rawX;
-    float rawY;
+    float downRawX;
+    float downRawY;
     float distance;
     float originalY;
     float alphaFactor = 1.0f;
     float scaleFactor = 1.0f;
     float bottomScale = 1.0f;
     float minScale = 0.8f;
-    float SWIPE_DISTANCE2;
+    float hintMoveDistance;
     float SWIPE_DISTANCE;
-    float dragDistance;
+    float previousY;
     int affordanceEdgeWidth;
     int dragTransitionDelta;
     int swipeDirection;
     boolean isFlinging;
 
-    boolean leftUnlockPressed;
+    boolean swipeStarted;
     // AndroidLStyleTouchListener's gesture state: a vertical drag is tracked, the content moved,
     // the tracked pointer's down X and its id
-    boolean isInitialized;
-    boolean unusedFlag;
-    float unusedX;
-    int unusedCount;
+    boolean verticalDrag;
+    boolean contentMoved;
+    float downX;
+    int activePointerId;
 
     private void showHint(final String hint) {
         // Removing the earlier callback leaves only one pending hint runnable. It runs 2000 ms
@@ -1243,7 +1243,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
 
     @Override
     public final void onSwipeStarted() {
-        leftUnlockPressed = true;
+        swipeStarted = true;
     }
 
     @Override

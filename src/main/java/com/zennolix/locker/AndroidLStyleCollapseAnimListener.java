@@ -17,8 +17,7 @@ final class AndroidLStyleCollapseAnimListener implements ValueAnimator.AnimatorU
     public final void onAnimationUpdate(ValueAnimator animation) {
         // The check comes before the step, so alphaFactor can stop up to 0.01 below minScale.
         if (this.activity.alphaFactor >= this.activity.minScale) {
-            AndroidLStyleActivity androidLStyleActivity = this.activity;
-            androidLStyleActivity.alphaFactor -= 0.01f;
+            this.activity.alphaFactor -= 0.01f;
             AndroidLStyleActivity.applyAlpha(this.activity, this.activity.alphaFactor);
         }
     }

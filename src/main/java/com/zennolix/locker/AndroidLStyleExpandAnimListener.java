@@ -16,8 +16,7 @@ final class AndroidLStyleExpandAnimListener implements ValueAnimator.AnimatorUpd
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         if (this.activity.alphaFactor <= 1.0f) {
-            AndroidLStyleActivity androidLStyleActivity = this.activity;
-            androidLStyleActivity.alphaFactor += 0.01f;
+            this.activity.alphaFactor += 0.01f;
             AndroidLStyleActivity.applyAlpha(this.activity, this.activity.alphaFactor);
         }
     }

@@ -16,16 +16,14 @@ final class SwipeAnimUpdateListener implements ValueAnimator.AnimatorUpdateListe
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         if (this.touchListener.activity.alphaFactor <= 1.0f) {
-            AndroidLStyleActivity androidLStyleActivity = this.touchListener.activity;
-            androidLStyleActivity.alphaFactor += 0.01f;
+            this.touchListener.activity.alphaFactor += 0.01f;
             AndroidLStyleActivity.applyAlpha(this.touchListener.activity, this.touchListener.activity.alphaFactor);
         } else {
             // Past 1.0 the view is shown at full alpha, but the field keeps its value.
             AndroidLStyleActivity.applyAlpha(this.touchListener.activity, 1.0f);
         }
         if (this.touchListener.activity.scaleFactor <= 1.0f) {
-            AndroidLStyleActivity androidLStyleActivity = this.touchListener.activity;
-            androidLStyleActivity.scaleFactor += 0.02f;
+            this.touchListener.activity.scaleFactor += 0.02f;
             AndroidLStyleActivity.applyScale(this.touchListener.activity, this.touchListener.activity.scaleFactor);
         } else {
             // Unlike alpha, scale is pinned to 1.0 in the field as well.
@@ -33,8 +31,7 @@ final class SwipeAnimUpdateListener implements ValueAnimator.AnimatorUpdateListe
             this.touchListener.activity.scaleFactor = 1.0f;
         }
         if (this.touchListener.activity.bottomScale >= 1.0f) {
-            AndroidLStyleActivity androidLStyleActivity2 = this.touchListener.activity;
-            androidLStyleActivity2.bottomScale -= 0.005f;
+            this.touchListener.activity.bottomScale -= 0.005f;
         }
     }
 }
