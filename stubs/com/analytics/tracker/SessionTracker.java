@@ -1,5 +1,6 @@
-// Stand-in for a session analytics SDK that cannot be had here: onResume/onPause mark a screen's
-// session, onEvent/onEventValue log events. It keeps what it is told in memory for a test to read.
+// Stand-in for a session analytics SDK that cannot be had here: init starts it, onResume/onPause
+// mark a screen's session, onEvent/onEventValue log events. It keeps what it is told in memory for
+// a test to read.
 package com.analytics.tracker;
 
 import android.content.Context;
@@ -8,8 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SessionTracker {
-    /** Everything recorded: "resume:Screen", "pause:Screen", "event" or "event=value". */
+    /** Everything recorded: "init", "resume:Screen", "pause:Screen", "event" or "event=value". */
     public static final List<String> events = new ArrayList<String>();
+
+    public static void init(Context context) {
+        events.add("init");
+    }
 
     public static void onResume(Context context) {
         events.add("resume:" + context.getClass().getSimpleName());

@@ -45,7 +45,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextClock;
 import android.widget.TextView;
 
-import com.c.a.b;
+import com.analytics.tracker.SessionTracker;
 import com.ll.locker.android_l.KeyguardActionListener;
 import com.ll.locker.android_l.KeyguardAffordanceView;
 import com.ll.locker.android_l.KeyguardAnimator;
@@ -468,7 +468,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
                             // instances for the life of the process. Its running value is reported
                             // with each show event.
                             adShowCount++;
-                            b.a(mContext,
+                            SessionTracker.onEventValue(mContext,
                                     "fb_ad_show", String.valueOf(adShowCount));
 
 
@@ -503,7 +503,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
         }
 
         //track event
-        b.a(this, "locker_lock");
+        SessionTracker.onEvent(this, "locker_lock");
 
 
     }
@@ -553,7 +553,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
     public void onResume() {
         super.onResume();
 
-        b.b(this);
+        SessionTracker.onResume(this);
         AppUtils.setLockScreenShowing(getApplicationContext(), true);
         // register sensor listener
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("enable_parallax_3d", false)) {
@@ -572,7 +572,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
     @Override
     public void onPause() {
         super.onPause();
-        b.a(this);
+        SessionTracker.onPause(this);
         // Marks the lock screen as not showing whenever it leaves the foreground. onResume sets it
         // back.
         AppUtils.setLockScreenShowing(getApplicationContext(), false);
@@ -714,7 +714,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
 
         keyguardVisible = false;
         //track event
-        b.a(this, "locker_unlock");
+        SessionTracker.onEvent(this, "locker_unlock");
 
         System.gc();
     }

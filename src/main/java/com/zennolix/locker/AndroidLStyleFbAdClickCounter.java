@@ -1,7 +1,7 @@
 package com.zennolix.locker;
 
 import com.facebook.ads.b;
-import com.stats.tracker.EventTracker;
+import com.analytics.tracker.SessionTracker;
 
 /**
  * Counts ad clicks in the static stateCounter, shared by every instance, and reports the new total
@@ -17,6 +17,6 @@ final class AndroidLStyleFbAdClickCounter implements b {
     @Override
     public final void a() {
         AndroidLStyleActivity.stateCounter = AndroidLStyleActivity.stateCounter + 1;
-        EventTracker.onEvent(this.activity.mContext, "fb_ad_click", String.valueOf(AndroidLStyleActivity.stateCounter));
+        SessionTracker.onEventValue(this.activity.mContext, "fb_ad_click", String.valueOf(AndroidLStyleActivity.stateCounter));
     }
 }

@@ -10,7 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import com.c.a.b;
+import com.analytics.tracker.SessionTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,13 +87,13 @@ public class AppLockHomeActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		b.b(this);
+		SessionTracker.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		b.a(this);
+		SessionTracker.onPause(this);
 
 	}
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.c.a.b;
+import com.analytics.tracker.SessionTracker;
 import com.ll.locker.util.AppUtils;
 
 public abstract class BaseActivity extends Activity {
@@ -65,13 +65,13 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		b.b(this);
+		SessionTracker.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		b.a(this);
+		SessionTracker.onPause(this);
 	}
 
 	/**

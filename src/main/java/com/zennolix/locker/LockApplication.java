@@ -3,7 +3,7 @@ package com.zennolix.locker;
 import android.app.Application;
 import android.content.Context;
 
-import com.c.a.b;
+import com.analytics.tracker.SessionTracker;
 import com.ll.locker.setting.MainSettingActivity;
 import com.ll.locker.util.AdManager;
 import com.ll.locker.util.AppUtils;
@@ -27,7 +27,7 @@ public class LockApplication extends Application {
     	// Initialised first so that crashes during the rest of startup are reported.
     	ACRA.init(this);
         super.onCreate();
-		b.c(this);
+		SessionTracker.init(this);
         // Set before the ad manager is created, because getInstance receives getAppContext().
         appContext = this; 
 		if(!MainSettingActivity.isAdFree(this)) {

@@ -41,7 +41,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b;
+import com.analytics.tracker.SessionTracker;
 import com.ll.animation.GlowPadView;
 import com.ll.locker.service.LockService;
 import com.ll.locker.service.WindowService;
@@ -335,7 +335,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 						adLayout.setVisibility(View.VISIBLE);
 						adNativAd.a(adTextView);
 						adShowCount++;
-						b.a(this, "fb_ad_show", String.valueOf(adShowCount));
+						SessionTracker.onEventValue(this, "fb_ad_show", String.valueOf(adShowCount));
 						adLayout.setOnClickListener(new ScreenLockClickListener(this));
 					}
 					adNativAd.a(new ScreenLockFbAdClickCounter(this));
@@ -349,7 +349,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 			adLayout.setVisibility(View.GONE);
 		}
 
-		b.a(this, "locker_lock");
+		SessionTracker.onEvent(this, "locker_lock");
 	}
 
 	@Override
@@ -620,7 +620,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 	public void onResume() {
 		com.ll.locker.util.DebugLog.logCall();
 		super.onResume();
-		b.b(this);
+		SessionTracker.onResume(this);
 		AppUtils.setActivityVisible(getApplicationContext(), true);
 		mGlowPadView.ping();
 		if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(
@@ -637,7 +637,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 	public void onPause() {
 		com.ll.locker.util.DebugLog.logCall();
 		super.onPause();
-		b.a(this);
+		SessionTracker.onPause(this);
 		AppUtils.setActivityVisible(getApplicationContext(), false);
 		mGlowPadView.reset(true);
 		if (mSensorManager != null) {
@@ -697,7 +697,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 			}
 		}
 		unlockInProgress = false;
-		b.a(this, "locker_unlock");
+		SessionTracker.onEvent(this, "locker_unlock");
 		System.gc();
 	}
 

@@ -1,7 +1,7 @@
 package com.zennolix.locker;
 
 import com.facebook.ads.b;
-import com.stats.tracker.EventTracker;
+import com.analytics.tracker.SessionTracker;
 
 /**
  * Counts ad clicks in a static counter shared by every ScreenLockActivity and reports the new
@@ -17,6 +17,6 @@ final class ScreenLockFbAdClickCounter implements b {
     @Override
     public final void a() {
         ScreenLockActivity.adClickCount = ScreenLockActivity.adClickCount + 1;
-        EventTracker.onEvent(this.activity, "fb_ad_click", String.valueOf(ScreenLockActivity.adClickCount));
+        SessionTracker.onEventValue(this.activity, "fb_ad_click", String.valueOf(ScreenLockActivity.adClickCount));
     }
 }

@@ -6,9 +6,9 @@ import android.app.*;
 import android.view.*;
 import android.widget.*;
 
+import com.analytics.tracker.SessionTracker;
 import com.android.vending.billing.InAppBillingService;
 import com.ll.locker.setting.MainSettingActivity;
-import com.stats.tracker.EventTracker;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class LockScreenAdTest {
     }
 
     static String lastEvent() {
-        return EventTracker.events.get(EventTracker.events.size() - 1);
+        return SessionTracker.events.get(SessionTracker.events.size() - 1);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.WindowManager;
 
+import com.analytics.tracker.SessionTracker;
 import com.ll.locker.util.AppUtils;
 
 import java.util.List;
@@ -148,12 +149,12 @@ public class PanelActiivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b.b(this);
+        SessionTracker.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b.a(this);
+        SessionTracker.onPause(this);
     }
 }

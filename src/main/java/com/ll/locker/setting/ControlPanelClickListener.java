@@ -3,6 +3,8 @@ package com.ll.locker.setting;
 import android.content.Intent;
 import android.preference.Preference;
 
+import com.analytics.tracker.SessionTracker;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +20,7 @@ final class ControlPanelClickListener implements Preference.OnPreferenceClickLis
      * preference's own click handling still runs afterwards.
      */
     public final boolean onPreferenceClick(Preference preference) {
-        com.c.a.b.a(activity, "setting_item_click_para", "Control_panel");
+        SessionTracker.onEventValue(activity, "setting_item_click_para", "Control_panel");
         Map dataHashMap = new HashMap();
         dataHashMap.put("setting_item_click_para", "Control_panel");
         activity.startActivity(new Intent(activity, ControlPanelSettingsActivity.class));

@@ -13,6 +13,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
 
+import com.analytics.tracker.SessionTracker;
 import com.ll.locker.billing.BillingHelper;
 import com.ll.locker.billing.Purchase;
 import com.ll.locker.dialog.ActionDialog;
@@ -224,6 +225,6 @@ public class MainSettingActivity extends PreferenceActivity {
     }
 
     static void trackPurchase(String orderId) {
-        com.c.a.b.a(LockApplication.getAppContext(), "purchase", orderId);
+        SessionTracker.onEventValue(LockApplication.getAppContext(), "purchase", orderId);
     }
 }

@@ -3,6 +3,8 @@ package com.ll.locker.setting;
 import android.content.Intent;
 import android.preference.Preference;
 
+import com.analytics.tracker.SessionTracker;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +20,7 @@ final class SecurityClickListener implements Preference.OnPreferenceClickListene
      * preference's own click handling still runs afterwards.
      */
     public final boolean onPreferenceClick(Preference preference) {
-        com.c.a.b.a(activity, "setting_item_click_para", "Security");
+        SessionTracker.onEventValue(activity, "setting_item_click_para", "Security");
         Map dataHashMap = new HashMap();
         dataHashMap.put("setting_item_click_para", "Security");
         activity.startActivity(new Intent(activity, SecuritySettingsActivity.class));
