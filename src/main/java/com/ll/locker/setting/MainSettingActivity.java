@@ -34,7 +34,7 @@ public class MainSettingActivity extends PreferenceActivity {
     SwitchPreference lockSwitch;
     boolean keyguardSecure;
     // Set while the secure-keyguard dialog is open; its button or Back puts the switch back on.
-    boolean ratingFlag;
+    boolean confirmPending;
     IconListPreference wallpaperPref;
     BillingHelper billingHelper;
     InventoryQueryListener billingListener;
@@ -145,7 +145,7 @@ public class MainSettingActivity extends PreferenceActivity {
         dialog.setDialogTitle(R.string.enalbe_hi_screen_lock_alarm_title);
         dialog.setDialogMessage(R.string.enalbe_hi_screen_lock_alarm_content);
         dialog.setNegativeButton(R.string.enalbe_hi_screen_lock_alarm_button, new NegativeClickListener(this, dialog));
-        dialog.setOnKeyListener(new BackKeyListener2(this));
+        dialog.setOnKeyListener(new ConfirmBackKeyListener(this));
         dialog.show();
     }
 

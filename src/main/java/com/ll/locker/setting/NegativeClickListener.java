@@ -16,9 +16,9 @@ final class NegativeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // ratingFlag is cleared before the switch is re-checked, so the back-key listener won't
+        // confirmPending is cleared before the switch is re-checked, so the back-key listener won't
         // repeat this.
-        activity.ratingFlag = false;
+        activity.confirmPending = false;
         activity.lockSwitch.setChecked(true);
         dialog.dismiss();
     }

@@ -40,7 +40,7 @@ public class PremiumFeaturesActivity extends PreferenceActivity {
         }
         blockMode.setEntryValues(modes);
         blockMode.setSummary(blockMode.getEntries()[Integer.parseInt(blockMode.getValue())]);
-        blockMode.setOnPreferenceChangeListener(new ListSummaryChangeListener2(this, blockMode));
+        blockMode.setOnPreferenceChangeListener(new BlockModeSummaryChangeListener(this, blockMode));
         blockMode.setOnPreferenceClickListener(new NoOpPremiumClickListener(this));
         removeAdPref = findPreference("remove_ad");
         removeAdPref.setOnPreferenceClickListener(new PremiumClickListener(this));

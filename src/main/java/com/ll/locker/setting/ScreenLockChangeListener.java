@@ -22,15 +22,15 @@ final class ScreenLockChangeListener implements Preference.OnPreferenceChangeLis
             // is shown; its button checks it. LockService is started either way, and locks only
             // once the switch is on.
             if (activity.keyguardSecure) {
-                activity.ratingFlag = true;
+                activity.confirmPending = true;
                 activity.lockSwitch.setChecked(false);
-                ((MainSettingActivity)activity).showConfirmDialog();
+                activity.showConfirmDialog();
             }
             DebugLog.trace();
 
             LockService.start(activity);
 
-            SessionTracker.onEvent((MainSettingActivity)activity, "setting_open");
+            SessionTracker.onEvent(activity, "setting_open");
             return !activity.keyguardSecure;
         } else {
             DebugLog.trace();

@@ -39,7 +39,7 @@ final class StatusBarIconClickListener implements Preference.OnPreferenceClickLi
                     .setPositiveButton(
                             activity.getResources().getString(
                                     R.string.show_app_icon_btn),
-                            (new AppDetailsClickListener2(this))).show();
+                            (new OwnAppDetailsClickListener(this))).show();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,13 +5,13 @@ import android.preference.Preference;
 
 import com.zennolix.locker.R;
 
-final class ListSummaryChangeListener2 implements Preference.OnPreferenceChangeListener {
+final class BlockModeSummaryChangeListener implements Preference.OnPreferenceChangeListener {
 
     final PremiumFeaturesActivity activity;
     private final ListPreference listPreference;
 
-    ListSummaryChangeListener2(PremiumFeaturesActivity ctx,
-                               ListPreference preference) {
+    BlockModeSummaryChangeListener(PremiumFeaturesActivity ctx,
+                                   ListPreference preference) {
         activity = ctx;
         listPreference = preference;
     }
