@@ -5,9 +5,6 @@ import android.preference.Preference;
 
 import com.analytics.tracker.SessionTracker;
 
-import java.util.HashMap;
-import java.util.Map;
-
 final class AboutHelpClickListener implements Preference.OnPreferenceClickListener {
     final MainSettingActivity activity;
 
@@ -21,8 +18,6 @@ final class AboutHelpClickListener implements Preference.OnPreferenceClickListen
      */
     public final boolean onPreferenceClick(Preference preference) {
         SessionTracker.onEventValue(activity, "setting_item_click_para", "About_Help");
-        Map dataHashMap = new HashMap();
-        dataHashMap.put("setting_item_click_para", "About_Help");
         activity.startActivity(new Intent(activity, AboutHelpSettingsActivity.class));
         return false;
     }

@@ -5,9 +5,6 @@ import android.preference.Preference;
 
 import com.analytics.tracker.SessionTracker;
 
-import java.util.HashMap;
-import java.util.Map;
-
 final class ControlPanelClickListener implements Preference.OnPreferenceClickListener {
     final MainSettingActivity activity;
 
@@ -21,8 +18,6 @@ final class ControlPanelClickListener implements Preference.OnPreferenceClickLis
      */
     public final boolean onPreferenceClick(Preference preference) {
         SessionTracker.onEventValue(activity, "setting_item_click_para", "Control_panel");
-        Map dataHashMap = new HashMap();
-        dataHashMap.put("setting_item_click_para", "Control_panel");
         activity.startActivity(new Intent(activity, ControlPanelSettingsActivity.class));
         return false;
     }

@@ -8,8 +8,8 @@ import com.zennolix.locker.R;
 final class DateFormatChangeListener implements Preference.OnPreferenceChangeListener {
     final LockerOtherSettingsActivity activity;
 
-    DateFormatChangeListener(LockerOtherSettingsActivity myPreferenceActivity) {
-        this.activity = myPreferenceActivity;
+    DateFormatChangeListener(LockerOtherSettingsActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -1,10 +1,9 @@
 package com.ll.locker.setting;
 
 import android.preference.Preference;
+import android.preference.PreferenceManager;
 
 import com.analytics.tracker.SessionTracker;
-
-import java.util.HashMap;
 
 final class LockerStyleChangeListener implements Preference.OnPreferenceChangeListener {
     final MainSettingActivity activity;
@@ -18,11 +17,9 @@ final class LockerStyleChangeListener implements Preference.OnPreferenceChangeLi
                                       Object newValue) {
         SessionTracker.onEventValue(activity, "setting_item_click_para",
                 "Locker_style");
-        HashMap<String, String> statsEvent = new HashMap<String, String>();
-        statsEvent.put("setting_item_click_para", "Locker_style");
         // The value is copied to key_locker_style, which LockerStyleClickListener reads ("normal"
         // picks the classic screen). Returning true also saves the list's own key.
-        android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("key_locker_style", newValue.toString()).commit();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("key_locker_style", newValue.toString()).commit();
         return true;
     }
 }

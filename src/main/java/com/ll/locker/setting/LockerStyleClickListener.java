@@ -1,6 +1,7 @@
 package com.ll.locker.setting;
 
 import android.preference.Preference;
+import android.preference.PreferenceManager;
 
 import com.zennolix.locker.AndroidLStyleActivity;
 import com.zennolix.locker.ScreenLockActivity;
@@ -16,7 +17,7 @@ final class LockerStyleClickListener implements Preference.OnPreferenceClickList
     public final boolean onPreferenceClick(Preference preference) {
         // The default is "android_l", so only an explicit "normal" opens the classic lock screen.
         // Returns false.
-        if (android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getString("key_locker_style", "android_l").equals("normal")) {
+        if (PreferenceManager.getDefaultSharedPreferences(activity).getString("key_locker_style", "android_l").equals("normal")) {
             ScreenLockActivity.launchLockScreen(activity);
         } else {
             AndroidLStyleActivity.startLockScreen(activity);

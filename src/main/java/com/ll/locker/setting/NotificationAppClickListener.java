@@ -6,8 +6,6 @@ import android.preference.Preference;
 import com.analytics.tracker.SessionTracker;
 import com.ll.locker.util.AppUtils;
 
-import java.util.HashMap;
-
 final class NotificationAppClickListener implements Preference.OnPreferenceClickListener {
     final MainSettingActivity activity;
 
@@ -19,8 +17,6 @@ final class NotificationAppClickListener implements Preference.OnPreferenceClick
     public final boolean onPreferenceClick(Preference preference) {
         SessionTracker.onEventValue(this.activity, "setting_item_click_para",
                 "App_Notification_plug_in");
-        HashMap<String, String> statsEvent = new HashMap<String, String>();
-        statsEvent.put("setting_item_click_para", "App_Notification_plug_in");
 
         // Launches the notification package if it is installed, otherwise opens its store page.
         if (activity.isAppInstalled("com.kk.notifications")) {

@@ -41,7 +41,7 @@ public class PremiumFeaturesActivity extends PreferenceActivity {
         blockMode.setEntryValues(modes);
         blockMode.setSummary(blockMode.getEntries()[Integer.parseInt(blockMode.getValue())]);
         blockMode.setOnPreferenceChangeListener(new BlockModeSummaryChangeListener(this, blockMode));
-        blockMode.setOnPreferenceClickListener(new NoOpPremiumClickListener(this));
+        blockMode.setOnPreferenceClickListener(new NoOpPreferenceClickListener(this));
         removeAdPref = findPreference("remove_ad");
         removeAdPref.setOnPreferenceClickListener(new PremiumClickListener(this));
         setInventoryData();

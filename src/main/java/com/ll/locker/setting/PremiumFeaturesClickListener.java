@@ -5,8 +5,6 @@ import android.preference.Preference;
 
 import com.analytics.tracker.SessionTracker;
 
-import java.util.HashMap;
-
 final class PremiumFeaturesClickListener implements Preference.OnPreferenceClickListener {
     final MainSettingActivity activity;
 
@@ -18,8 +16,6 @@ final class PremiumFeaturesClickListener implements Preference.OnPreferenceClick
     public final boolean onPreferenceClick(Preference preference) {
         SessionTracker.onEventValue(activity, "setting_item_click_para",
                 "Premium_features");
-        HashMap<String, String> statsEvent = new HashMap<String, String>();
-        statsEvent.put("setting_item_click_para", "Premium_features");
         // Opens the premium screen. Returning false lets the preference's default click handling
         // run as well.
         activity.startActivity(new Intent(activity, PremiumFeaturesActivity.class));

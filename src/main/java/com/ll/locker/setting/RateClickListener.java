@@ -1,5 +1,6 @@
 package com.ll.locker.setting;
 
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.ll.locker.dialog.ActionDialog;
@@ -19,7 +20,7 @@ final class RateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AppUtils.openMarket(activity, activity.getPackageName());
         // key_already_rate is set as soon as the store is opened.
-        android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("key_already_rate", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("key_already_rate", true).commit();
         dialog.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.ll.locker.setting;
 
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.ll.locker.dialog.ActionDialog;
@@ -17,7 +18,7 @@ final class RemindLaterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Remind-later writes a fixed count of 5 to key_later_counts, then closes the dialog.
-        android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("key_later_counts", 5).commit();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("key_later_counts", 5).commit();
         dialog.dismiss();
     }
 }

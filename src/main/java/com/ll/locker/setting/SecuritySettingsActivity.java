@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.view.MenuItem;
@@ -86,16 +87,16 @@ public class SecuritySettingsActivity extends PreferenceActivity {
         try {
             PackageInfo pi = getPackageManager().getPackageInfo(
                     getPackageName(), PackageManager.GET_ACTIVITIES);
-            if ((android.preference.PreferenceManager
+            if ((PreferenceManager
                     .getDefaultSharedPreferences(getApplicationContext())
                     .getString("key_vesion_name", null) == null)
                     && (pi.versionName != null)) {
                 // When the enable_pin_view flag is set, the mode becomes 1 (PIN) and
                 // change-password is enabled.
-                if (android.preference.PreferenceManager
+                if (PreferenceManager
                         .getDefaultSharedPreferences(getApplicationContext())
                         .getBoolean("enable_pin_view", false)) {
-                    android.preference.PreferenceManager
+                    PreferenceManager
                             .getDefaultSharedPreferences(getApplicationContext())
                             .edit().putString("enable_password_view", "1")
                             .commit();
@@ -111,21 +112,21 @@ public class SecuritySettingsActivity extends PreferenceActivity {
                 }
                 // This write comes after the PIN step. If that step throws, the key stays unset
                 // and the whole migration runs again on the next launch.
-                android.preference.PreferenceManager
+                PreferenceManager
                         .getDefaultSharedPreferences(getApplicationContext())
                         .edit().putString("key_vesion_name", pi.versionName)
                         .commit();
                 // With enable_screen_lock set, both style keys are forced to "normal". An
                 // exception from the cast below is swallowed, and because the version name is
                 // already stored, this step is not retried.
-                if (android.preference.PreferenceManager
+                if (PreferenceManager
                         .getDefaultSharedPreferences(getApplicationContext())
                         .getBoolean("enable_screen_lock", false)) {
-                    android.preference.PreferenceManager
+                    PreferenceManager
                             .getDefaultSharedPreferences(getApplicationContext())
                             .edit().putString("pref_locker_style", "normal")
                             .commit();
-                    android.preference.PreferenceManager.getDefaultSharedPreferences(SecuritySettingsActivity.this).edit().putString("key_locker_style", "normal").commit();
+                    PreferenceManager.getDefaultSharedPreferences(SecuritySettingsActivity.this).edit().putString("key_locker_style", "normal").commit();
                     IconListPreference locker_stype = (IconListPreference) this.findPreference("pref_locker_style");
                     locker_stype.setSummary("KitKat Style");
                 }
@@ -217,14 +218,14 @@ public class SecuritySettingsActivity extends PreferenceActivity {
 
     protected final void savePinCode(String pinCode) {
         // commit() writes the PIN before returning.
-        android.preference.PreferenceManager.getDefaultSharedPreferences(SecuritySettingsActivity.this).edit().putString("key_pin_code", pinCode).commit();
+        PreferenceManager.getDefaultSharedPreferences(SecuritySettingsActivity.this).edit().putString("key_pin_code", pinCode).commit();
     }
 
     /**
      * Returns null when no PIN has been saved.
      */
     public static String getPinCode(Context context) {
-        return android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("key_pin_code", null);
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("key_pin_code", null);
     }
 
     @Override

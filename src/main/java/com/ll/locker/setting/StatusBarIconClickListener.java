@@ -8,8 +8,6 @@ import android.view.View;
 import com.analytics.tracker.SessionTracker;
 import com.zennolix.locker.R;
 
-import java.util.HashMap;
-
 final class StatusBarIconClickListener implements Preference.OnPreferenceClickListener {
     final MainSettingActivity activity;
 
@@ -21,9 +19,6 @@ final class StatusBarIconClickListener implements Preference.OnPreferenceClickLi
     public final boolean onPreferenceClick(Preference preference) {
 
         SessionTracker.onEventValue(activity, "setting_item_click_para",
-                "Dismiss_L_Locker_icon_in_status_bar");
-        HashMap<String, String> statsEvent = new HashMap<String, String>();
-        statsEvent.put("setting_item_click_para",
                 "Dismiss_L_Locker_icon_in_status_bar");
 
         try {

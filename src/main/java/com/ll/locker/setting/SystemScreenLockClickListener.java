@@ -6,8 +6,6 @@ import android.provider.Settings;
 
 import com.analytics.tracker.SessionTracker;
 
-import java.util.HashMap;
-
 final class SystemScreenLockClickListener implements Preference.OnPreferenceClickListener {
     final MainSettingActivity activity;
 
@@ -18,9 +16,6 @@ final class SystemScreenLockClickListener implements Preference.OnPreferenceClic
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         SessionTracker.onEventValue(activity, "setting_item_click_para",
-                "Disable_system_screen_lock");
-        HashMap<String, String> statsEvent = new HashMap<String, String>();
-        statsEvent.put("setting_item_click_para",
                 "Disable_system_screen_lock");
         try {
 

@@ -6,12 +6,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.Preference;
+import android.preference.PreferenceManager;
 
 import com.analytics.tracker.SessionTracker;
 import com.zennolix.locker.R;
 import com.ll.locker.wallpaper.WallpaperChooser;
-
-import java.util.HashMap;
 
 /**
  * Handles the wallpaper list: 0 is default, 1 is system, 2 is custom.
@@ -28,8 +27,6 @@ final class WallpaperChangeListener implements Preference.OnPreferenceChangeList
                                       Object newValue) {
 
         SessionTracker.onEventValue(activity, "setting_item_click_para", "Locker_wallpaper");
-        HashMap<String, String> statsEvent = new HashMap<String, String>();
-        statsEvent.put("setting_item_click_para", "Locker_wallpaper");
 
 
         boolean toast_flag = true;
@@ -48,7 +45,7 @@ final class WallpaperChangeListener implements Preference.OnPreferenceChangeList
         } else if (action == 1) {// system
             // System wallpaper sets sys_wallpaper and stores action 0. Returning true saves the
             // list value.
-            android.preference.PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit().putBoolean("sys_wallpaper", true).commit();
+            PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit().putBoolean("sys_wallpaper", true).commit();
             editor.putInt("key_wallpaper_action", 0);
             editor.commit();
 
