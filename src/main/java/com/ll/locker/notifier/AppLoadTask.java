@@ -1,6 +1,7 @@
 package com.ll.locker.notifier;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 
@@ -20,7 +21,7 @@ final class AppLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(final Object... args) {
         // A null or empty stored value falls back to the default chosen apps.
-        this.activity.chosenApps = this.activity.getSharedPreferences("sp_lock",4).getString("key_notification_chose_apps",null);
+        this.activity.chosenApps = this.activity.getSharedPreferences("sp_lock", Context.MODE_MULTI_PROCESS).getString("key_notification_chose_apps",null);
         if(activity.chosenApps == null || activity.chosenApps.equals("")) {
         	activity.loadDefaultChosenApps();
         }
@@ -41,7 +42,7 @@ final class AppLoadTask extends AsyncTask {
     
     @Override
     protected final void onPostExecute(final Object o) {
-        super.onPostExecute((Integer) o);
+        super.onPostExecute(o);
         if (this.activity.progressDialog != null) {
             this.activity.progressDialog.dismiss();
         }
@@ -53,12 +54,8 @@ final class AppLoadTask extends AsyncTask {
         this.activity.listView.setAdapter(this.activity.adapter);
     }
     
-    private AppLoadTask(final ChoseAppsActivity activity) {
+    AppLoadTask(final ChoseAppsActivity activity) {
         super();
         this.activity = activity;
-    }
-    
-    AppLoadTask(final ChoseAppsActivity activity, final byte b) {
-        this(activity);
     }
 }

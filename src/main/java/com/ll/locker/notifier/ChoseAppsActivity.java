@@ -37,7 +37,7 @@ public class ChoseAppsActivity extends Activity {
         setContentView(listView);
         listView.setOnItemClickListener(new AppChoseClickListener(this));
         progressDialog = ProgressDialog.show(this, null, getString(R.string.notification_choose_app));
-        new AppLoadTask(this, (byte) 0).execute();
+        new AppLoadTask(this).execute();
     }
 
     final void loadDefaultChosenApps() {

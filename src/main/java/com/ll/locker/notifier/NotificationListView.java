@@ -29,7 +29,7 @@ public class NotificationListView extends FrameLayout
 {
     public static NotificationAdapter adapter;
     public static List notifications;
-    public static String pkgNameKey;
+    public static String pkgNameKey = "notification_pkg_name";
     Context context;
     Handler handler;
     Intent intent;
@@ -188,9 +188,4 @@ public class NotificationListView extends FrameLayout
         }
         this.context = null;
     }
-
-    static {
-        NotificationListView.pkgNameKey = "notification_pkg_name";
-    }
-
 }

@@ -60,7 +60,7 @@ public final class NotificationUtils
             }
             else if (labelMode.equals(NotificationUtils.appLabelKeys[1])) {
                 try {
-                    label = new StringBuilder(String.valueOf(NotificationUtils.packageManager.getApplicationLabel(NotificationUtils.packageManager.getApplicationInfo(packageName, 0)).toString())).append(" (").append(Integer.toString(count)).append(")").toString();
+                    label = NotificationUtils.packageManager.getApplicationLabel(NotificationUtils.packageManager.getApplicationInfo(packageName, 0)) + " (" + count + ")";
                 }
                 catch (PackageManager.NameNotFoundException ex) {
                     ex.printStackTrace();
@@ -68,13 +68,13 @@ public final class NotificationUtils
             }
             else if (!labelMode.equals(NotificationUtils.appLabelKeys[2]) && labelMode.equals(NotificationUtils.appLabelKeys[3])) {
                 try {
-                    label = new StringBuilder(String.valueOf(label)).append(" (").append(Integer.toString(count)).append(")").toString();
+                    label = label + " (" + count + ")";
                 }
                 catch (Exception ex) {
                     try {
                         // If appending the count to the given label fails, the installed app label
                         // plus the count is tried instead.
-                        label = new StringBuilder(String.valueOf(NotificationUtils.packageManager.getApplicationLabel(NotificationUtils.packageManager.getApplicationInfo(packageName, 0)).toString())).append(" (").append(Integer.toString(count)).append(")").toString();
+                        label = NotificationUtils.packageManager.getApplicationLabel(NotificationUtils.packageManager.getApplicationInfo(packageName, 0)) + " (" + count + ")";
                     }
                     catch (PackageManager.NameNotFoundException ex2) {
                         ex2.printStackTrace();
