@@ -2,6 +2,8 @@ package com.ll.locker.panel;
 
 import android.widget.SeekBar;
 
+import com.ll.locker.util.AppUtils;
+
 final class BrightnessChangeListener implements SeekBar.OnSeekBarChangeListener {
     final SwitchPanel panel;
 
@@ -24,6 +26,6 @@ final class BrightnessChangeListener implements SeekBar.OnSeekBarChangeListener 
         // progress is treated as 0 to 255 and scaled to 0 to 1, so 51 gives 0.2. Programmatic
         // changes are ignored.
         if (fromUser)
-            com.ll.locker.util.AppUtils.setBrightness(panel.context, progress / 255f);
+            AppUtils.setBrightness(panel.context, progress / 255f);
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.WindowManager;
 
@@ -39,7 +40,7 @@ public class PanelActiivity extends Activity {
                 break;
             }
             case 3: {
-                intent = com.ll.locker.util.AppUtils.getLaunchIntent(getApplicationContext());
+                intent = AppUtils.getLaunchIntent(getApplicationContext());
                 break;
             }
             case 4: {
@@ -78,19 +79,19 @@ public class PanelActiivity extends Activity {
                 layoutParams.screenBrightness = (float) (value / 255.0);
                 getWindow().setAttributes(layoutParams);
 
-                ContentResolver mContentResolver = getContentResolver();
+                ContentResolver contentResolver = getContentResolver();
                 try {
                     Uri uri = Settings.System
-                            .getUriFor("screen_brightness");
+                            .getUriFor(Settings.System.SCREEN_BRIGHTNESS);
                     // Manual mode is stored first so automatic brightness does not override the
                     // level. Any exception, such as a SecurityException when settings may not be
                     // written, is ignored, and the window change still applies.
                     int mode = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
-                    Settings.System.putInt(mContentResolver,
-                            "screen_brightness_mode", mode);
-                    Settings.System.putInt(mContentResolver,
-                            "screen_brightness", value);
-                    mContentResolver.notifyChange(uri, null);
+                    Settings.System.putInt(contentResolver,
+                            Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
+                    Settings.System.putInt(contentResolver,
+                            Settings.System.SCREEN_BRIGHTNESS, value);
+                    contentResolver.notifyChange(uri, null);
                 } catch (Exception e) {
 
                 }
@@ -143,7 +144,7 @@ public class PanelActiivity extends Activity {
     }
 
     public static Intent cameraIntent() {
-        return new Intent(android.provider.MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+        return new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
     }
 
     @Override

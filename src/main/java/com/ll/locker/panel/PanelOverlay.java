@@ -75,7 +75,6 @@ public final class PanelOverlay {
                 windowManager.removeView(container);
             }
             if (panel != null) {
-                container.getChildCount();
                 container.removeView(panel);
             }
         }
