@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 
 import com.ll.locker.util.AppUtils;
 import com.ll.locker.util.LogUtil;
@@ -35,7 +36,6 @@ final class LockActionReceiver extends BroadcastReceiver {
                         .getDefaultSharedPreferences(lockService)
                         .getString("delayed_lock", "0")) * 60 * 1000;
                 lockService.delayHandler.removeCallbacks(lockService.delayedLockTask);
-                final String message = "postDelayed,  delaytime: " + delay;
                 LogUtil.log();
                 lockService.delayHandler.postDelayed(lockService.delayedLockTask, delay);
             }
@@ -68,7 +68,7 @@ final class LockActionReceiver extends BroadcastReceiver {
         }
         
         if (action.equals("com.ll.locker.ACTION_DISMISS_NOTIFICATION")) {
-            final Intent intent2 = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+            final Intent intent2 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.parse("package:" + lockService.getApplicationContext().getApplicationInfo().packageName));
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {

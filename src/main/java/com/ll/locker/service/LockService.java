@@ -93,9 +93,9 @@ public class LockService extends Service {
         lockView.setBackgroundColor(Color.WHITE);
         
         try {
-            final Intent mIntent = new Intent();
-            mIntent.setAction("com.ll.locker.ACTION_DISMISS_NOTIFICATION");
-            final PendingIntent pIntent = PendingIntent.getBroadcast(this, 0, mIntent, 0);
+            final Intent dismissIntent = new Intent();
+            dismissIntent.setAction("com.ll.locker.ACTION_DISMISS_NOTIFICATION");
+            final PendingIntent pIntent = PendingIntent.getBroadcast(this, 0, dismissIntent, 0);
 
             final Notification notification = new NotificationCompat.Builder(LockService.this)
                     .setContentIntent(pIntent)
@@ -107,7 +107,7 @@ public class LockService extends Service {
                     .build();
             notification.flags = Notification.FLAG_FOREGROUND_SERVICE;
             Field field = notification.getClass().getField("priority");
-            field.setInt(notification, -2);
+            field.setInt(notification, Notification.PRIORITY_MIN);
             startForeground(notificationId, notification);
         } catch (final Exception e) {
             e.printStackTrace();
@@ -185,7 +185,7 @@ public class LockService extends Service {
                     .edit().putBoolean("key_enable_notification", true)
                     .commit();
         }
-        return super.onStartCommand(intent, 1, startId);
+        return super.onStartCommand(intent, START_FLAG_REDELIVERY, startId);
     }
 
     @Override
