@@ -58,7 +58,7 @@ import com.ll.locker.service.WindowService;
 import com.ll.locker.setting.MainSettingActivity;
 import com.ll.locker.util.AdManager;
 import com.ll.locker.util.AppUtils;
-import com.ll.locker.util.PathUtils;
+import com.ll.locker.util.StoragePaths;
 import com.ll.locker.wallpaper.WallpaperBitmapLoader;
 
 import java.text.SimpleDateFormat;
@@ -310,7 +310,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
 
         // find other view by layout inflater
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        customerLayoutMode = AppUtils.getCustomerLayoutMode(mContext);
+        customerLayoutMode = AppUtils.getPasswordViewMode(mContext);
         if (customerLayoutMode == 1) {
             isCustomerLayout = true;
             mDialogView = inflater.inflate(R.layout.keyguard_pin_view, null);
@@ -370,10 +370,10 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
 
                         // The picture is decoded to the display size, trying the full local path
                         // first and then the zip path.
-                        bitmap2 = WallpaperBitmapLoader.decodeBitmap(PathUtils.getFullLocalPath() + "/temp.png", targetWidth, targetHeight);
+                        bitmap2 = WallpaperBitmapLoader.decodeBitmap(StoragePaths.getPrimaryPath() + "/temp.png", targetWidth, targetHeight);
 
                         if (bitmap2 == null) {
-                            bitmap2 = WallpaperBitmapLoader.decodeBitmap(PathUtils.getZipLocalPath() + "/temp.png", targetWidth, targetHeight);
+                            bitmap2 = WallpaperBitmapLoader.decodeBitmap(StoragePaths.getSecondaryPath() + "/temp.png", targetWidth, targetHeight);
                         }
                         if (bitmap2 != null) {
                             BitmapDrawable bd = new BitmapDrawable(bitmap2);
@@ -589,7 +589,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
 
     // Intent for the shortcut action configured in the settings
     static Intent createShortcutIntent(AndroidLStyleActivity activity) {
-        return new Intent(AppUtils.getShortcutAction(activity));
+        return new Intent(AppUtils.getQuickLaunchTarget(activity));
     }
 
     // Launch intent of an installed calculator app, or null when none is found

@@ -31,7 +31,7 @@ public class LockApplication extends Application {
         // Set before the ad manager is created, because getInstance receives getAppContext().
         appContext = this; 
 		if(!MainSettingActivity.isAdFree(this)) {
-			if (AppUtils.isLockManagerEnabled(this)) {
+			if (AppUtils.isAdEnabled(this)) {
 				lockManager = AdManager.getInstance(getAppContext());
 			}
 		}

@@ -48,6 +48,7 @@ import com.ll.locker.service.WindowService;
 import com.ll.locker.setting.MainSettingActivity;
 import com.ll.locker.ui.PinView;
 import com.ll.locker.util.AppUtils;
+import com.ll.locker.util.LogUtil;
 import com.ll.locker.util.StoragePaths;
 import com.ll.locker.wallpaper.WallpaperBitmapLoader;
 
@@ -128,7 +129,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		com.ll.locker.util.DebugLog.logCall();
+		LogUtil.log();
 		super.onCreate(savedInstanceState);
 		instance = this;
 		if (!AppUtils.isTablet(this)) {
@@ -138,7 +139,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 				.getDefaultSharedPreferences(this);
 		useSystemWallpaper = sp.getBoolean("sys_wallpaper", false);
 		loadLockSound(false);
-		this.lockMode = AppUtils.getLockStyle(this);
+		this.lockMode = AppUtils.getPasswordViewMode(this);
 		setContentView(R.layout.screenlock_main);
 
 		try {
@@ -309,7 +310,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 				adManager = com.ll.locker.util.AdManager.getInstance(this);
 			}
 			if (adManager != null) {
-				adBundle = adManager.getBundle();
+				adBundle = adManager.getNativeAdResponse();
 			} if (adBundle != null) {
 				adNativAd = adBundle.a();
 				if (adNativAd != null) {
@@ -370,7 +371,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 		AppUtils.launchIntent = null;
 
 		if (this.lockMode == 0) {
-			AppUtils.prepareUnlock(this);
+			AppUtils.launchPendingIntent(this);
 			unlockScreen();
 		} else {
 			if (panelContainer != null) {
@@ -435,7 +436,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 		try {
 			if (timeFormatIndex != 0) {
 				sdf = new SimpleDateFormat(
-						AppUtils.timeFormats[timeFormatIndex - 1]);
+						AppUtils.TIME_FORMATS[timeFormatIndex - 1]);
 			} else if (android.text.format.DateFormat
 					.is24HourFormat(this.getApplicationContext())) {
 				sdf = new SimpleDateFormat("HH:mm");
@@ -449,7 +450,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 
 	public final String getDateText() {
 		return ((dateFormatIndex != 0) ? new SimpleDateFormat(
-				AppUtils.dateFormats[dateFormatIndex - 1])
+				AppUtils.DATE_FORMATS[dateFormatIndex - 1])
 				: (!getApplicationContext().getResources()
 				.getConfiguration().locale.getCountry()
 				.equals("CN")
@@ -461,7 +462,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 	}
 
 	public static void launchLockScreen(final Context context) {
-		com.ll.locker.util.DebugLog.logCall();
+		LogUtil.log();
 		if (MainSettingActivity.getInstance() != null)
 			MainSettingActivity.getInstance().finish();
 		Intent launchLockScreenIntent = new Intent(context,
@@ -598,7 +599,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 
 	@Override
 	protected void onStart() {
-		com.ll.locker.util.DebugLog.logCall();
+		LogUtil.log();
 		super.onStart();
 		if (slideView.getVisibility() == View.GONE) {
 			setGlowPadVisibility(View.VISIBLE);
@@ -618,10 +619,10 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 
 	@Override
 	public void onResume() {
-		com.ll.locker.util.DebugLog.logCall();
+		LogUtil.log();
 		super.onResume();
 		SessionTracker.onResume(this);
-		AppUtils.setActivityVisible(getApplicationContext(), true);
+		AppUtils.setLockScreenShowing(getApplicationContext(), true);
 		mGlowPadView.ping();
 		if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(
 				"enable_parallax_3d", false)) {
@@ -635,10 +636,10 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 
 	@Override
 	public void onPause() {
-		com.ll.locker.util.DebugLog.logCall();
+		LogUtil.log();
 		super.onPause();
 		SessionTracker.onPause(this);
-		AppUtils.setActivityVisible(getApplicationContext(), false);
+		AppUtils.setLockScreenShowing(getApplicationContext(), false);
 		mGlowPadView.reset(true);
 		if (mSensorManager != null) {
 			mSensorManager.unregisterListener(this);
@@ -647,7 +648,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 
 	@Override
 	protected void onDestroy() {
-		com.ll.locker.util.DebugLog.logCall();
+		LogUtil.log();
 		super.onDestroy();
 		unregisterReceiver(timeTickReceiver);
 		getSharedPreferences("sp_lock", MODE_MULTI_PROCESS).edit().putBoolean("key_hi_locker_is_locked", false).commit();

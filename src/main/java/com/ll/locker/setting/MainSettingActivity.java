@@ -17,7 +17,7 @@ import com.analytics.tracker.SessionTracker;
 import com.ll.locker.billing.BillingHelper;
 import com.ll.locker.billing.Purchase;
 import com.ll.locker.dialog.ActionDialog;
-import com.ll.locker.util.PathUtils;
+import com.ll.locker.util.StoragePaths;
 import com.zennolix.locker.LockApplication;
 import com.zennolix.locker.R;
 
@@ -123,7 +123,7 @@ public class MainSettingActivity extends PreferenceActivity {
         } else if (requestCode == 1 && data != null && data.getData() != null) {
             try {
                 Bitmap picture = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-                File dir = new File(PathUtils.getFullLocalPath());
+                File dir = new File(StoragePaths.getPrimaryPath());
                 dir.mkdirs();
                 FileOutputStream out = new FileOutputStream(new File(dir, "temp.png"));
                 picture.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -35,7 +35,7 @@ final class PinConfirmClickListener implements View.OnClickListener {
 				String result = PinHasher.hash(pass.trim());
 				this.activity.savePinCode(result);
 
-				AppUtils.setLockType(this.activity.getApplicationContext(), 1);
+				AppUtils.setPasswordViewMode(this.activity.getApplicationContext(), 1);
 				Toast.makeText(this.activity, R.string.pin_set_successfully, Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				Toast.makeText(this.activity, R.string.input_wrong, Toast.LENGTH_SHORT).show();

@@ -16,14 +16,14 @@ final class PinDialogDismissListener implements DialogInterface.OnDismissListene
 	public final void onDismiss(DialogInterface dialog) {
 		// Type 1 is what a saved PIN sets, matching lockType[1]; otherwise the list reverts to the
 		// stored type.
-		if (AppUtils.getLockType(this.activity) == 1) {
+		if (AppUtils.getPasswordViewMode(this.activity) == 1) {
 			if (this.activity.changePasswordPref != null) {
 				this.activity.changePasswordPref.setEnabled(true);
 				String[] lockType = this.activity.getResources().getStringArray(R.array.pref_password_view_summary);
 				this.activity.passwordViewPref.setSummary(lockType[1]);
 			}
 		} else {
-			this.activity.passwordViewPref.setValueIndex(AppUtils.getLockType(this.activity.getApplicationContext()));
+			this.activity.passwordViewPref.setValueIndex(AppUtils.getPasswordViewMode(this.activity.getApplicationContext()));
 		}
 	}
 }

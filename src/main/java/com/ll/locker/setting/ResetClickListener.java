@@ -14,7 +14,7 @@ final class ResetClickListener implements Preference.OnPreferenceClickListener {
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
 		// Reapplies the currently stored lock type with the flag true, unlike the change listener.
-		int type = AppUtils.getLockType(this.activity.getApplicationContext());
+		int type = AppUtils.getPasswordViewMode(this.activity.getApplicationContext());
 		this.activity.applyLockMode(type, true);
 		return true;
 	}

@@ -165,7 +165,7 @@ public class SecuritySettingsActivity extends PreferenceActivity {
                 break;
             case 1:
                 // isForce makes pin_got false, so the PIN dialog always shows.
-                boolean pin_got = !isForce && AppUtils.getSavedPin(this) != null;
+                boolean pin_got = !isForce && AppUtils.getPinHash(this) != null;
                 if (!pin_got) {
                     ActionDialog dialog = new ActionDialog(SecuritySettingsActivity.this);
                     dialog.setOnKeyListener(new BackKeyListener(SecuritySettingsActivity.this));

@@ -126,7 +126,7 @@ public class KeyguardPINView extends LinearLayout implements TextWatcher,
                     // Unlock bookkeeping runs before the launch intent is started and before the
                     // screen is dismissed.
                     if (context != null) {
-                        AppUtils.onUnlocked(context);
+                        AppUtils.launchPendingIntent(context);
                     }
                     if (lockerStyle != null) {
                         if (lockerStyle.equals("android_l")) {

@@ -188,7 +188,7 @@ public class KeyguardPatternView extends LinearLayout {
                 .getString("key_locker_style", "android_l");
         // Unlock bookkeeping runs before the launch intent and the replayed click.
         if (context != null) {
-            AppUtils.onUnlocked(context);
+            AppUtils.launchPendingIntent(context);
         }
         if (lockerStyle != null) {
             if (lockerStyle.equals("android_l")) {

@@ -28,10 +28,6 @@ public class AdManager {
 		return ads;
 	}
 
-	public v getBundle() {
-		return getNativeAdResponse();
-	}
-
 	/** Loads the next ad, which the next lock screen shows. */
 	public void show() {
 		ads = new v(context);

@@ -34,8 +34,6 @@ public class AppUtils extends PendingLaunch {
 	/** Clock patterns the settings pick by number: "N" (N > 0) means entry N-1. */
 	public static final String[] TIME_FORMATS = {"HH:mm", "hh:mm", "hh:mm a", "H:mm"};
 	public static final String[] DATE_FORMATS = {"MMM dd, EEEE", "EEEE, dd MMM", "yyyy-MM-dd", "dd/MM/yyyy", "MM/dd/yyyy"};
-	public static final String[] timeFormats = TIME_FORMATS;
-	public static final String[] dateFormats = DATE_FORMATS;
 
 	/** The brightness (0 to 255) the panel hands to PanelActiivity. */
 	public static int brightnessValue;
@@ -54,29 +52,9 @@ public class AppUtils extends PendingLaunch {
 				.putString("enable_password_view", String.valueOf(mode)).commit();
 	}
 
-	public static int getLockType(Context context) {
-		return getPasswordViewMode(context);
-	}
-
-	public static void setLockType(Context context, int mode) {
-		setPasswordViewMode(context, mode);
-	}
-
-	public static int getLockStyle(Context context) {
-		return getPasswordViewMode(context);
-	}
-
-	public static int getCustomerLayoutMode(Context context) {
-		return getPasswordViewMode(context);
-	}
-
 	/** The stored PIN hash, or null when no PIN is set. */
 	public static String getPinHash(Context context) {
 		return SecuritySettingsActivity.getPinCode(context);
-	}
-
-	public static String getSavedPin(Context context) {
-		return getPinHash(context);
 	}
 
 	/** The saved unlock pattern in ChooseLockPattern.patternToString form, or null. */
@@ -98,20 +76,8 @@ public class AppUtils extends PendingLaunch {
 		}
 	}
 
-	public static void prepareUnlock(Context context) {
-		launchPendingIntent(context);
-	}
-
-	public static void onUnlocked(Context context) {
-		launchPendingIntent(context);
-	}
-
 	public static void setLockScreenShowing(Context context, boolean showing) {
 		lockScreenShowing = showing;
-	}
-
-	public static void setActivityVisible(Context context, boolean visible) {
-		setLockScreenShowing(context, visible);
 	}
 
 	/** Starts the intent as a new task; a missing target is only logged. */
@@ -135,10 +101,6 @@ public class AppUtils extends PendingLaunch {
 	/** The quick-launch target of the panel and the lock screens: the clock's alarms. */
 	public static String getQuickLaunchTarget(Context context) {
 		return AlarmClock.ACTION_SHOW_ALARMS;
-	}
-
-	public static String getShortcutAction(Context context) {
-		return getQuickLaunchTarget(context);
 	}
 
 	public static Intent getLaunchIntent(Context context) {
@@ -188,14 +150,10 @@ public class AppUtils extends PendingLaunch {
 	}
 
 	/** Ads are fetched only while the device is online. */
-	public static boolean isLockManagerEnabled(Context context) {
+	public static boolean isAdEnabled(Context context) {
 		NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		return network != null && network.isConnected();
-	}
-
-	public static boolean isAdEnabled(Context context) {
-		return isLockManagerEnabled(context);
 	}
 
 	/** Sets the brightness (0 to 1) of the activity's window and of the system setting. */

@@ -14,7 +14,7 @@ import android.widget.*;
 import com.android.vending.billing.InAppBillingService;
 import com.ll.locker.billing.BillingResult;
 import com.ll.locker.notifier.NotificationSettingActivity;
-import com.ll.locker.util.PathUtils;
+import com.ll.locker.util.StoragePaths;
 import com.zennolix.locker.AndroidLStyleActivity;
 import com.zennolix.locker.R;
 
@@ -119,7 +119,7 @@ public class PremiumFeaturesActivityTest {
         Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertTrue(new File(PathUtils.getFullLocalPath(), "temp.png").exists());
+        assertTrue(new File(StoragePaths.getPrimaryPath(), "temp.png").exists());
         assertEquals(2, perfs().getInt("key_wallpaper_action", 0));
         assertEquals("2", prefs().getString("key_wallpaper", null));
         AndroidLStyleActivity lock = Robolectric.buildActivity(AndroidLStyleActivity.class).setup().get();
