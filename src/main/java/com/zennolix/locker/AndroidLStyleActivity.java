@@ -364,16 +364,16 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
                     case 2:
                         // set wallpaper from picture.
                         Point outSizes = WallpaperBitmapLoader
-                                .getDisplaySize(getWindowManager().getDefaultDisplay());
+                                .getScreenSize(getWindowManager().getDefaultDisplay());
                         int targetWidth = outSizes.x;
                         int targetHeight = outSizes.y;
 
                         // The picture is decoded to the display size, trying the full local path
                         // first and then the zip path.
-                        bitmap2 = WallpaperBitmapLoader.decodeBitmap(StoragePaths.getPrimaryPath() + "/temp.png", targetWidth, targetHeight);
+                        bitmap2 = WallpaperBitmapLoader.loadBitmap(StoragePaths.getPrimaryPath() + "/temp.png", targetWidth, targetHeight);
 
                         if (bitmap2 == null) {
-                            bitmap2 = WallpaperBitmapLoader.decodeBitmap(StoragePaths.getSecondaryPath() + "/temp.png", targetWidth, targetHeight);
+                            bitmap2 = WallpaperBitmapLoader.loadBitmap(StoragePaths.getSecondaryPath() + "/temp.png", targetWidth, targetHeight);
                         }
                         if (bitmap2 != null) {
                             BitmapDrawable bd = new BitmapDrawable(bitmap2);

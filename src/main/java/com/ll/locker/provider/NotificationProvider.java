@@ -17,7 +17,7 @@ public class NotificationProvider extends ContentProvider {
     public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/"
             + BASE_PATH);
     
-    private static final UriMatcher uriMatcher = new UriMatcher(-1);
+    private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     static {
         // Notification operation
         uriMatcher.addURI(AUTHORITY, BASE_PATH, NOTIFICATIONS);

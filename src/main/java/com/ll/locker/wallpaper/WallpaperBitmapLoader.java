@@ -19,10 +19,6 @@ public final class WallpaperBitmapLoader {
         return size;
     }
 
-    public static Point getDisplaySize(Display display) {
-        return getScreenSize(display);
-    }
-
     /**
      * Decodes the picture at path, sampled down by powers of two while it stays at least
      * width x height. Returns null when the file is missing or cannot be decoded.
@@ -41,9 +37,5 @@ public final class WallpaperBitmapLoader {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
         return BitmapFactory.decodeFile(path, options);
-    }
-
-    public static Bitmap decodeBitmap(String path, int width, int height) {
-        return loadBitmap(path, width, height);
     }
 }
