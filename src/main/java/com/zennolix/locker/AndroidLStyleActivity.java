@@ -925,10 +925,10 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
         }
         while (iter.hasNext()) {
             Float element = (Float) iter.next();
-            //根据Float的值进行累加
+            // adds up the values
             sum += element;
         }
-        //根据数据个数，计算平均值
+        // divides by their count
         return sum / area.size();
     }
 

@@ -787,7 +787,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 			} else if (backHeldA
 					&& volumeDownHeld
 					&& (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_BACK)
-					&& event.getAction() == KeyEvent.ACTION_UP) { // 检查返回+音量就同时按下
+					&& event.getAction() == KeyEvent.ACTION_UP) { // Back and the volume key were down together
 				Log.v("locker", "urgentUnlockIndex == 2");
 				unlockScreen();
 				backHeldA = false;
@@ -810,7 +810,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 			} else if (backHeldB
 					&& volumeUpHeld
 					&& (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_BACK)
-					&& event.getAction() == KeyEvent.ACTION_UP) { // 检查返回+音量就同时按下
+					&& event.getAction() == KeyEvent.ACTION_UP) { // Back and the volume key were down together
 				Log.v("locker", "urgentUnlockIndex == 2");
 				unlockScreen();
 				backHeldB = false;

@@ -6,7 +6,5 @@ package com.ll.locker.ui;
 enum DisplayMode {
 	Normal,
 	ForgotLockPattern,
-	VerifyUnlocked;
-
-	private DisplayMode() {}
+	VerifyUnlocked
 }

@@ -73,7 +73,7 @@ public class KeyguardPatternView extends LinearLayout {
         // The pattern view never takes focus. Focus stays on this container, whose focus changes
         // trigger the lockout check.
         lockPatternView.setFocusable(false);
-        lockPatternView.setOnPatternListener(new PatternCheckListener(this, (byte) 0));
+        lockPatternView.setOnPatternListener(new PatternCheckListener(this));
         lockPatternView.setPatternVisible(
                 LockerConfig.isPatternVisible());
 

@@ -291,7 +291,7 @@ public class LockPatternView extends View {
 			pattern = drawnPattern;
 		}
 
-		SavedState(Parcel in, byte unused) {
+		SavedState(Parcel in) {
 			super(in);
 			pattern = in.readString();
 		}

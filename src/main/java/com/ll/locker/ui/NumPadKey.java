@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.text.SpannableStringBuilder;
 import android.text.style.TextAppearanceSpan;
 import android.util.AttributeSet;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 从PIN密码数字键盘得到的数字按钮，并且显示特殊的字符
+ * A digit key of the PIN keypad; beside the digit it shows the key's letters.
  */
 public class NumPadKey extends Button {
     /**
@@ -56,9 +57,9 @@ public class NumPadKey extends Button {
 
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.numPadKeyAttrs);
-        // Attribute 0 gives the digit and attribute 1 the resource id. A key with no digit keeps
-        // -1 and gets no label.
-        digit = a.getInt(0, digit);
+        // digit gives the digit and textView the id of the view it types into. A key with no digit
+        // keeps -1 and gets no label.
+        digit = a.getInt(R.styleable.NumPadKey_digit, digit);
         boolean randomKey = PreferenceManager.getDefaultSharedPreferences(
                 getContext()).getBoolean("random_keyboard", false);
         // With random_keyboard on, the keys take the digits 0-9 in shuffled order, a fresh order
@@ -72,8 +73,8 @@ public class NumPadKey extends Button {
             }
             digit = (Integer) randomDigits.remove(0);
         }
-        /* 获取resId */
-        resourceId = a.getResourceId(1, 0);
+        /* the id of the view the key types into */
+        resourceId = a.getResourceId(R.styleable.NumPadKey_textView, 0);
         this.label = null;
 
         setOnClickListener(clickListener);
@@ -91,12 +92,12 @@ public class NumPadKey extends Button {
                         R.array.lockscreen_num_pad_klondike);
             }
             if (labels != null && labels.length > digit) {
-                String label_1 = labels[digit];
-                /* 返回字符序列的长度 */
-                int textLength = label_1.length();
+                String keyLabel = labels[digit];
+                /* the length of the letters */
+                int textLength = keyLabel.length();
                 if (textLength > 0) {
                     sb.append(" ");
-                    sb.append(label_1);
+                    sb.append(keyLabel);
 
                     sb.setSpan(new TextAppearanceSpan(context,
                             R.style.TextAppearance_NumPadKey_Klondike),
@@ -112,18 +113,20 @@ public class NumPadKey extends Button {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        /** 静态变量 */
+        /** a static flag */
         AccessibilityHelper.active = false;
     }
 
     /**
-     * 如果振动 就触发一次
+     * Vibrates once, when vibration is on.
      */
     public final void performVibrate() {
         // The vibrate setting is read once at construction. Toggling it affects only keys created
         // afterwards.
         if (vibrateEnabled) {
-            performHapticFeedback(1, 3);
+            performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
+                    HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING
+                            | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
         }
     }
 }

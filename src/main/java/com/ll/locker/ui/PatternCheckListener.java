@@ -11,15 +11,8 @@ import java.util.List;
 final class PatternCheckListener implements PatternListener {
 	final KeyguardPatternView patternView;
 
-	private PatternCheckListener(KeyguardPatternView view) {
+	PatternCheckListener(KeyguardPatternView view) {
 		patternView = view;
-	}
-
-	/**
-	 * The byte is ignored; it only reaches the private constructor.
-	 */
-	PatternCheckListener(KeyguardPatternView view, byte marker) {
-		this(view);
 	}
 
 	public final void onPatternCleared() {

@@ -14,7 +14,7 @@ final class PinBackspaceListener implements View.OnClickListener {
 			CharSequence text = pinView.pinField.getText();
 			// Drops the last character. An empty or disabled field is left alone.
 			if (text.length() > 0){
-				pinView.pinField.setText(text.subSequence(0, -1 + text.length()));
+				pinView.pinField.setText(text.subSequence(0, text.length() - 1));
 			}
 		}
 	}

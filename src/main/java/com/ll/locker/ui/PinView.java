@@ -66,10 +66,10 @@ public class PinView extends LinearLayout {
 			String hash = PinHasher.hash(enteredPin);
 			if(storePin.equals(hash)){
 		    	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-				String mLockerStyle = prefs.getString("key_locker_style", "android_l");
+				String lockerStyle = prefs.getString("key_locker_style", "android_l");
 				// Style "normal" needs the context to be a ScreenLockActivity. Any other value,
 				// including the default "android_l", needs an AndroidLStyleActivity.
-				if(mLockerStyle.equals("normal")){
+				if(lockerStyle.equals("normal")){
 					((ScreenLockActivity) context).unlockScreen();
 				}else{
 					// Tries launchIntent first, then launchPendingIntent, then the pending intent
