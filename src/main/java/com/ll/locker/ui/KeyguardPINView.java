@@ -112,15 +112,15 @@ public class KeyguardPINView extends LinearLayout implements TextWatcher,
                 pinField.setText("");
             } else {
                 // check hasher
-                if ((oldPinHash).equals(PinHasher.hash(pin))) {
+                if (oldPinHash.equals(PinHasher.hash(pin))) {
 
                     // check locker_style
-                    SharedPreferences mSharedPreferences = PreferenceManager
+                    SharedPreferences prefs = PreferenceManager
                             .getDefaultSharedPreferences(getContext());
                     // The stored style decides which activity the context is cast to. "android_l"
                     // is the default, and a style that does not match the host activity throws
                     // ClassCastException.
-                    String lockerStyle = mSharedPreferences.getString(
+                    String lockerStyle = prefs.getString(
                             "key_locker_style", "android_l");
 
                     // Unlock bookkeeping runs before the launch intent is started and before the

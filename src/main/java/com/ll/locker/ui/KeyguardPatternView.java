@@ -39,7 +39,7 @@ public class KeyguardPatternView extends LinearLayout {
 
     private CountDownTimer lockoutTimer = null;
 
-    Runnable pendingRunnable = new ClearPatternRunnable(this);
+    Runnable clearPatternRunnable = new ClearPatternRunnable(this);
 
     private Rect touchOffset = new Rect();
 

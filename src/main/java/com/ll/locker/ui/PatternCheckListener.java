@@ -16,8 +16,8 @@ final class PatternCheckListener implements PatternListener {
 	}
 
 	public final void onPatternCleared() {
-		// Cancels pendingRunnable once the pattern is cleared.
-		patternView.lockPatternView.removeCallbacks(patternView.pendingRunnable);
+		// Cancels clearPatternRunnable once the pattern is cleared.
+		patternView.lockPatternView.removeCallbacks(patternView.clearPatternRunnable);
 	}
 
     public final void onPatternStarted(){
