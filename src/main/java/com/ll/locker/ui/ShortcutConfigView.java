@@ -100,9 +100,9 @@ public class ShortcutConfigView extends View {
             drawable = new TargetDrawable(getResources(), R.drawable.camera);
             break;
           case 4:
-            Drawable drw = info.getIcon(context);
-			if(drw!=null){
-				drawable = new TargetDrawable(drw);
+            Drawable icon = info.getIcon(context);
+			if(icon!=null){
+				drawable = new TargetDrawable(icon);
             }else{  //default
             	drawable = new TargetDrawable(getResources(), R.drawable.home);	
             }
@@ -173,15 +173,15 @@ public class ShortcutConfigView extends View {
     // the fifth at -270, straight down. Other counts spread evenly; four gives 90-degree steps.
     float step;
     if(i == 3){
-      step = (float)(-3.141592653589793D / 2);
+      step = (float)(-Math.PI / 2);
     }else if( i == 5) {
-        step = (float)(-3.141592653589793D / 3);
+        step = (float)(-Math.PI / 3);
       }else{
-      step = (float)(-2 * 3.141592653589793D / i);
+      step = (float)(-2 * Math.PI / i);
     }
     for (int k = 0; k < i; k++) {
       if(k == 4  && (i==5)){
-        placeDrawable(k, centerX, centerY, -4.712389F); // -270 degrees
+        placeDrawable(k, centerX, centerY, (float)(-3 * Math.PI / 2)); // -270 degrees
       }else{
         placeDrawable(k, centerX, centerY, k * step);
       }
@@ -221,11 +221,11 @@ public class ShortcutConfigView extends View {
 
   public boolean onTouchEvent(MotionEvent event)
   {
-    // Case 0 is ACTION_DOWN. The first shortcut whose circle, of radius half its height, contains
-    // the touch is remembered for replaceShortcut. ChoseAppActivity opens only from a
+    // On ACTION_DOWN the first shortcut whose circle, of radius half its height, contains the
+    // touch is remembered for replaceShortcut. ChoseAppActivity opens only from a
     // ShortcutConfigActivity.
     switch (event.getActionMasked()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         int index = event.getActionIndex();
         float fx = event.getX(index);
         float fy = event.getY(index);
@@ -261,11 +261,11 @@ public class ShortcutConfigView extends View {
    */
   public final void replaceShortcut(Intent intent)
   {
-    ShortcutInfo mshortcutInfo = (ShortcutInfo)intent.getSerializableExtra("EXTRA_INTENT_DATA");
-    if (mshortcutInfo != null) {
+    ShortcutInfo shortcutInfo = (ShortcutInfo)intent.getSerializableExtra("EXTRA_INTENT_DATA");
+    if (shortcutInfo != null) {
       shortcutDrawables.remove(selectedIndex);
-      TargetDrawable targetDrawable = new TargetDrawable(mshortcutInfo.getIcon(context));
-      targetDrawable.setShortcutInfo(mshortcutInfo);
+      TargetDrawable targetDrawable = new TargetDrawable(shortcutInfo.getIcon(context));
+      targetDrawable.setShortcutInfo(shortcutInfo);
       shortcutDrawables.add(selectedIndex, targetDrawable);
       requestLayout();
       invalidate();
