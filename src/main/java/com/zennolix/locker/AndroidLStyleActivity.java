@@ -85,7 +85,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
     public static LinearLayout.LayoutParams sharedLayoutParamsAlt;
     private boolean isBackPressed = false;
     private boolean isVolumeDownPressed = false;
-    private boolean isBackPressed2 = false;
+    private boolean isBackPressedWithVolumeUp = false;
     private boolean isVolumeUpPressed = false;
     // sensor part
     private float mTiltX;
@@ -94,13 +94,13 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
     private List mXTiltHistory = new ArrayList();
     private List mYTiltHistory = new ArrayList();
     private SensorManager mSensorMgr;
-    private Bitmap bitmap2;
+    private Bitmap wallpaperBitmap;
     private boolean mUseSystemWP = false;
 
     View mDialogView = null;
-    boolean isCustomerLayout;
+    boolean isCustomLayout;
     public static boolean keyguardVisible;
-    int customerLayoutMode;
+    int lockMode;
 
     private BroadcastReceiver mDisplaySecurityReceiver = new NotificationLaunchReceiver(this);
 
@@ -110,7 +110,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
     private int mDateFormat;
     private AdManager mAdManager;
 
-    private static int mUnlockMode;
+    private static int urgentUnlockMode;
 
     public static boolean PENDING_FINISH = false;
 
@@ -121,7 +121,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
 
     private static int adShowCount = 0;
     // ad clicks, counted by AndroidLStyleFbAdClickCounter
-    static int stateCounter = 0;
+    static int adClickCount = 0;
 
     private View.OnTouchListener mTouchListener = new AndroidLStyleTouchListener(this);
 
@@ -150,7 +150,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
     static int soundID;
     static int streamID = 0;
 
-    private Handler handler2 = new Handler();
+    private Handler soundHandler = new Handler();
 
     protected KeyguardBottomAreaView keyguardBottomArea;
     KeyguardIndicationTextView indicationArea;
@@ -165,9 +165,9 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
     private BroadcastReceiver mOpenPushMessageReceiver;
 
     LockEventCallback onLockCallback;
-    private final Runnable hintRunnable = new AndroidLStylePinResetRunnable(this);
+    private final Runnable hintRunnable = new AndroidLStyleHintResetRunnable(this);
 
-    private Runnable mClockRunnable = new AndroidLStyleSoundReleaseRunnable(this);
+    private Runnable soundReleaseRunnable = new AndroidLStyleSoundReleaseRunnable(this);
 
     public static AndroidLStyleActivity getInstance() {
         return instance;
@@ -296,7 +296,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
         mDensity = AppUtils.getDensity(getApplicationContext());
         SWIPE_DISTANCE = mDensity * 150;
 
-        mUnlockMode = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("pre_urgent_unlock", "2"));
+        urgentUnlockMode = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this).getString("pre_urgent_unlock", "2"));
 
 
         IntentFilter filter1 = new IntentFilter("com.ll.locker.action_display_security");
@@ -310,12 +310,12 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
 
         // find other view by layout inflater
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        customerLayoutMode = AppUtils.getPasswordViewMode(mContext);
-        if (customerLayoutMode == 1) {
-            isCustomerLayout = true;
+        lockMode = AppUtils.getPasswordViewMode(mContext);
+        if (lockMode == 1) {
+            isCustomLayout = true;
             mDialogView = inflater.inflate(R.layout.keyguard_pin_view, null);
-        } else if (customerLayoutMode == 2) {
-            isCustomerLayout = true;
+        } else if (lockMode == 2) {
+            isCustomLayout = true;
             mDialogView = inflater.inflate(R.layout.keyguard_pattern_view, null);
         }
 
@@ -370,13 +370,13 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
 
                         // The picture is decoded to the display size, trying the full local path
                         // first and then the zip path.
-                        bitmap2 = WallpaperBitmapLoader.loadBitmap(StoragePaths.getPrimaryPath() + "/temp.png", targetWidth, targetHeight);
+                        wallpaperBitmap = WallpaperBitmapLoader.loadBitmap(StoragePaths.getPrimaryPath() + "/temp.png", targetWidth, targetHeight);
 
-                        if (bitmap2 == null) {
-                            bitmap2 = WallpaperBitmapLoader.loadBitmap(StoragePaths.getSecondaryPath() + "/temp.png", targetWidth, targetHeight);
+                        if (wallpaperBitmap == null) {
+                            wallpaperBitmap = WallpaperBitmapLoader.loadBitmap(StoragePaths.getSecondaryPath() + "/temp.png", targetWidth, targetHeight);
                         }
-                        if (bitmap2 != null) {
-                            BitmapDrawable bd = new BitmapDrawable(bitmap2);
+                        if (wallpaperBitmap != null) {
+                            BitmapDrawable bd = new BitmapDrawable(wallpaperBitmap);
 
                             mImageView.setImageDrawable(bd);
                         } else {
@@ -526,7 +526,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
         // Mode 0 (no custom layout) launches the pending notification target and unlocks. Other
         // modes first show the dialog layout. Any dialer intent parked by onActionSelected is
         // discarded first.
-        if (customerLayoutMode == 0) {
+        if (lockMode == 0) {
             AppUtils.launchPendingIntent(this);
             unlock();
         } else {
@@ -674,7 +674,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
 
         if (mImageView != null) {
             // Only a decoded picture is recycled; a bundled wallpaper's bitmap is shared.
-            BitmapDrawable bd = bitmap2 != null ? (BitmapDrawable) mImageView.getDrawable() : null;
+            BitmapDrawable bd = wallpaperBitmap != null ? (BitmapDrawable) mImageView.getDrawable() : null;
             mImageView.setImageDrawable(null);
             mImageView.setImageResource(0);
             if (bd != null) {
@@ -830,9 +830,9 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
 
         LockService.unlockPassed = true; // mark unlock success
         finish();
-        // handler2 is never cleared in onDestroy, so this runnable still runs one second after
+        // soundHandler is never cleared in onDestroy, so this runnable still runs one second after
         // finish().
-        handler2.postDelayed(mClockRunnable, 1000);
+        soundHandler.postDelayed(soundReleaseRunnable, 1000);
         keyguardVisible = false;
     }
 
@@ -934,13 +934,12 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean isDispatch;
         int keyCode = event.getKeyCode();
         // In mode 2 (the default, "2"), two independent state machines run on every key event. The
         // first unlocks when Back and Volume Down are both down and either one is released. The
         // second does the same for Back and Volume Up. Any other key, or releasing one key while
         // the other was never pressed, resets that pair's flags.
-        if (mUnlockMode == 2) {
+        if (urgentUnlockMode == 2) {
 
             if (keyCode == KeyEvent.KEYCODE_BACK
                     && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -976,25 +975,25 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
 
             if (keyCode == KeyEvent.KEYCODE_BACK
                     && event.getAction() == KeyEvent.ACTION_DOWN) {
-                isBackPressed2 = true;
+                isBackPressedWithVolumeUp = true;
             } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP
                     && event.getAction() == KeyEvent.ACTION_DOWN) {
                 isVolumeUpPressed = true;
-            } else if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP && !isBackPressed2)
+            } else if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP && !isBackPressedWithVolumeUp)
                     || (keyCode == KeyEvent.KEYCODE_BACK && !isVolumeUpPressed)) {
-                isBackPressed2 = false;
+                isBackPressedWithVolumeUp = false;
                 isVolumeUpPressed = false;
-            } else if (isBackPressed2
+            } else if (isBackPressedWithVolumeUp
                     && isVolumeUpPressed
                     && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_BACK)
                     && event.getAction() == KeyEvent.ACTION_UP) {
                 // unlock
                 postUnlock();
                 unlock();
-                isBackPressed2 = false;
+                isBackPressedWithVolumeUp = false;
                 isVolumeUpPressed = false;
             } else {
-                isBackPressed2 = false;
+                isBackPressedWithVolumeUp = false;
                 isVolumeUpPressed = false;
             }
 
@@ -1002,7 +1001,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
             // In mode 1, holding either volume key unlocks when the repeat count reaches exactly
             // 15, so it fires once per hold. That event is consumed and not passed to super. Other
             // modes have no key unlock.
-            if (mUnlockMode == 1) {
+            if (urgentUnlockMode == 1) {
                 if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && event.getRepeatCount() == 15)
                         || (keyCode == KeyEvent.KEYCODE_VOLUME_UP && event.getRepeatCount() == 15)) {
                     postUnlock();
@@ -1013,8 +1012,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
         }
 
         // All events reach super here, including those that started an unlock in mode 2.
-        isDispatch = super.dispatchKeyEvent(event);
-        return isDispatch;
+        return super.dispatchKeyEvent(event);
     }
 
     private void postUnlock() {
@@ -1061,13 +1059,12 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
                 activity.showHint(activity.getResources().getString(R.string.android_l_unlock_for_camera));
             } else {
                 activity.setIndicatorAlpha(true, true);
-                AndroidLStyleUnlockRunnable unlockAction = new AndroidLStyleUnlockRunnable(activity);
-                Math.max(0.0f, activity.mRootView.getHeight() - activity.hintMoveDistance);
+                AndroidLStyleClearFlagRunnable clearFlag = new AndroidLStyleClearFlagRunnable(activity);
                 ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 0.0f);
                 animator.addUpdateListener(new AndroidLStyleCollapseAnimListener(activity));
                 animator.setDuration(250);
                 animator.setInterpolator(activity.mAnimInterpolator);
-                animator.addListener(new AndroidLStyleAnimEndListener(activity, unlockAction));
+                animator.addListener(new AndroidLStyleAnimEndListener(activity, clearFlag));
                 animator.start();
                 activity.originalY = activity.keyguardBottomArea.getIndicationText().getY();
                 // ViewPropertyAnimator.withEndAction needs API 16. Below that, the indication text
@@ -1134,7 +1131,6 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
     }
 
     static void animateContentOut(AndroidLStyleActivity activity, Runnable endAction) {
-        activity.mRootView.getHeight();
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 0.0f);
         animator.addUpdateListener(new AndroidLStyleExpandAnimListener(activity));
         animator.setDuration(450);
@@ -1215,7 +1211,7 @@ public class AndroidLStyleActivity extends BaseActivity implements SensorEventLi
             // Without a custom dialog layout, the screen unlocks and the dialer opens at once.
             // With one, the dialer intent is parked in AppUtils.launchIntent and the dialog
             // layout is shown in place of the keyguard content and bottom area.
-            if (mDialogLayout == null || !(isCustomerLayout)) {
+            if (mDialogLayout == null || !isCustomLayout) {
                 try {
                     unlock();
                     startActivity(dialer);

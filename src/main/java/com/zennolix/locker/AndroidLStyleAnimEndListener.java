@@ -12,9 +12,9 @@ final class AndroidLStyleAnimEndListener extends AnimatorListenerAdapter {
     final AndroidLStyleActivity activity;
     private final Runnable action;
 
-    AndroidLStyleAnimEndListener(AndroidLStyleActivity androidLStyleActivity, Runnable biCanceledAction) {
+    AndroidLStyleAnimEndListener(AndroidLStyleActivity androidLStyleActivity, Runnable action) {
         this.activity = androidLStyleActivity;
-        this.action = biCanceledAction;
+        this.action = action;
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.facebook.ads.b;
 import com.analytics.tracker.SessionTracker;
 
 /**
- * Counts ad clicks in the static stateCounter, shared by every instance, and reports the new total
+ * Counts ad clicks in the static adClickCount, shared by every instance, and reports the new total
  * with each event.
  */
 final class AndroidLStyleFbAdClickCounter implements b {
@@ -16,7 +16,7 @@ final class AndroidLStyleFbAdClickCounter implements b {
 
     @Override
     public final void a() {
-        AndroidLStyleActivity.stateCounter = AndroidLStyleActivity.stateCounter + 1;
-        SessionTracker.onEventValue(this.activity.mContext, "fb_ad_click", String.valueOf(AndroidLStyleActivity.stateCounter));
+        AndroidLStyleActivity.adClickCount = AndroidLStyleActivity.adClickCount + 1;
+        SessionTracker.onEventValue(this.activity.mContext, "fb_ad_click", String.valueOf(AndroidLStyleActivity.adClickCount));
     }
 }

@@ -61,7 +61,7 @@ final class AndroidLStyleTouchListener implements View.OnTouchListener {
                     if (this.activity.downRawY > this.activity.lastMoveY && canSwipe) {
                         // With a custom layout the dialog is shown and the bottom area hidden
                         // instead of unlocking; the gesture state is then reset as below.
-                        if (this.activity.mDialogLayout != null && this.activity.isCustomerLayout) {
+                        if (this.activity.mDialogLayout != null && this.activity.isCustomLayout) {
                             this.activity.mDialogLayout.setVisibility(View.VISIBLE);
                             if (this.activity.keyguardBottomArea != null) {
                                 this.activity.keyguardBottomArea.setVisibility(View.INVISIBLE);

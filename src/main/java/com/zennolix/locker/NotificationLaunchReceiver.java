@@ -57,7 +57,7 @@ final class NotificationLaunchReceiver extends BroadcastReceiver {
             AppUtils.launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        if (activity.customerLayoutMode == 0) {
+        if (activity.lockMode == 0) {
             if (AppUtils.launchIntent != null) {
                 try {
                     this.activity.unlock();

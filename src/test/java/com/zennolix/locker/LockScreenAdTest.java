@@ -40,7 +40,7 @@ public class LockScreenAdTest {
         assertEquals("A sample ad served by the ad stand-in.", text(lStyle, R.id.ad_subtitle));
         assertEquals("Install", text(lStyle, R.id.ad_action));
         assertNotNull(((ImageView) lStyle.findViewById(R.id.ad_icon)).getDrawable());
-        int clicks = AndroidLStyleActivity.stateCounter;
+        int clicks = AndroidLStyleActivity.adClickCount;
         ad.performClick();
         assertEquals("fb_ad_click=" + (clicks + 1), lastEvent());
 

@@ -1,12 +1,12 @@
 package com.zennolix.locker;
 
 /**
- * Clears the PIN indication text; indicationArea must not be null.
+ * Clears the hint text; indicationArea must not be null.
  */
-final class AndroidLStylePinResetRunnable implements Runnable {
+final class AndroidLStyleHintResetRunnable implements Runnable {
     final AndroidLStyleActivity activity;
 
-    AndroidLStylePinResetRunnable(AndroidLStyleActivity androidLStyleActivity) {
+    AndroidLStyleHintResetRunnable(AndroidLStyleActivity androidLStyleActivity) {
         this.activity = androidLStyleActivity;
     }
 
