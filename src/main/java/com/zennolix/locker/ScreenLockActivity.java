@@ -47,6 +47,7 @@ import com.ll.locker.service.LockService;
 import com.ll.locker.service.WindowService;
 import com.ll.locker.setting.MainSettingActivity;
 import com.ll.locker.ui.PinView;
+import com.ll.locker.util.AdManager;
 import com.ll.locker.util.AppUtils;
 import com.ll.locker.util.LogUtil;
 import com.ll.locker.util.StoragePaths;
@@ -78,16 +79,16 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 			tiltYSamples = new ArrayList<>();
 	View panelView;
 	private ImageView mImageView, adImage, topImage, animatedDrawable;
-	private TextView adTittle, adBody;
+	private TextView adTitle, adBody;
 	private Button adButton;
 	TextView adTextView;
 	private RelativeLayout adLayout, topLayout;
-	int pendingAdState;
+	int streamId;
 	LinearLayout panelContainer;
 	private int slideDistance, slideOffset = 0, touchStartY, touchLastY,
 			unlockAction;
-	private boolean backHeldA, volumeDownHeld,
-			backHeldB, volumeUpHeld, useSystemWallpaper = false,
+	private boolean backHeldWithVolumeDown, volumeDownHeld,
+			backHeldWithVolumeUp, volumeUpHeld, useSystemWallpaper = false,
 			hasPanel;
 	private SensorManager mSensorManager;
 	private BroadcastReceiver notifyReceiver;
@@ -95,14 +96,14 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 	private SimpleDateFormat sdf;
 	private int timeFormatIndex, dateFormatIndex;
 	private Bitmap wallpaperBitmap;
-	private com.ll.locker.util.AdManager adManager;
+	private AdManager adManager;
 	private com.facebook.ads.v adBundle;
-	private com.facebook.ads.k adNativAd;
-	private String adTittleY, adBodyY, adUrl, adText;
+	private com.facebook.ads.k adNativeAd;
+	private String adTitleText, adBodyText, adUrl, adText;
 	private View slideView;
 	LockEventCallback lockCallbacks;
 	private BroadcastReceiver timeTickReceiver = new ScreenLockTimeReceiver(this);
-	private Runnable relockRunnable = new ScreenLockSoundReleaseRunnable(this);
+	private Runnable soundReleaseRunnable = new ScreenLockSoundReleaseRunnable(this);
 	GlowPadView mGlowPadView;
 	private BroadcastReceiver displaySecurityReceiver = new ScreenLockLaunchReceiver(this);
 
@@ -190,9 +191,9 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 									path, width, height);
 						}
 						if (wallpaperBitmap != null) {
-							Drawable mDrawable = new BitmapDrawable(
+							Drawable drawable = new BitmapDrawable(
 									wallpaperBitmap);
-							mImageView.setImageDrawable(mDrawable);
+							mImageView.setImageDrawable(drawable);
 						} else {
 							mImageView.setImageResource(0);
 						}
@@ -205,9 +206,9 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 			}
 			if (mImageView.getDrawable() == null) {
 				if (!useSystemWallpaper) {
-					Drawable mDrawable = getResources().getDrawable(
+					Drawable drawable = getResources().getDrawable(
 							R.drawable.lock_background);
-					mImageView.setImageDrawable(mDrawable);
+					mImageView.setImageDrawable(drawable);
 				}
 			}
 		} catch (OutOfMemoryError e) {
@@ -221,13 +222,13 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 		topImage = (ImageView) findViewById(R.id.screenlock_top_image);
 		animatedDrawable = (ImageView) findViewById(R.id.screenlock_animated_drawable);
 		Display display = getWindowManager().getDefaultDisplay();
-		int mScreenHeight = display.getHeight();
+		int screenHeight = display.getHeight();
 		int resId = getResources().getIdentifier("status_bar_height", "dimen",
 				"android");
 		if (resId > 0) {
-			mScreenHeight -= getResources().getDimensionPixelSize(resId);
+			screenHeight -= getResources().getDimensionPixelSize(resId);
 		}
-		slideDistance = mScreenHeight;
+		slideDistance = screenHeight;
 
 		tvTime = (TextView) findViewById(R.id.screenlock_tv_time);
 		tvDate = (TextView) findViewById(R.id.screenlock_tv_date);
@@ -235,7 +236,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 		if (!MainSettingActivity.isAdHidden(this)) {
 			adLayout = (RelativeLayout) findViewById(R.id.screenlock_rl_ad);
 			adImage = (ImageView) findViewById(R.id.screenlock_ad_icon);
-			adTittle = (TextView) findViewById(R.id.screenlock_ad_title);
+			adTitle = (TextView) findViewById(R.id.screenlock_ad_title);
 			adBody = (TextView) findViewById(R.id.screenlock_ad_body);
 			adButton = (Button) findViewById(R.id.screenlock_ad_actionbutton);
 		}
@@ -307,23 +308,23 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 		if (!MainSettingActivity.isAdHidden(this) && AppUtils.isAdEnabled(this)) {
 			adManager = LockApplication.getLockManager();
 			if (adManager == null) {
-				adManager = com.ll.locker.util.AdManager.getInstance(this);
+				adManager = AdManager.getInstance(this);
 			}
 			if (adManager != null) {
 				adBundle = adManager.getNativeAdResponse();
 			} if (adBundle != null) {
-				adNativAd = adBundle.a();
-				if (adNativAd != null) {
-					adTittleY = adNativAd.b();
-					adBodyY = adNativAd.c();
-					adUrl = adNativAd.a().a();
-					adText = adNativAd.d();
-					if (adTittle != null && adTittleY != null) {
+				adNativeAd = adBundle.a();
+				if (adNativeAd != null) {
+					adTitleText = adNativeAd.b();
+					adBodyText = adNativeAd.c();
+					adUrl = adNativeAd.a().a();
+					adText = adNativeAd.d();
+					if (adTitle != null && adTitleText != null) {
 
-						adTittle.setText(adTittleY);
+						adTitle.setText(adTitleText);
 					}
-					if (adBody != null && adBodyY != null) {
-						adBody.setText(adBodyY);
+					if (adBody != null && adBodyText != null) {
+						adBody.setText(adBodyText);
 					}
 					if (adImage != null && adUrl != null) {
 						com.b.a.ad.a(this).a(Uri.parse(adUrl)).a(adImage);
@@ -334,12 +335,12 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 					if (adLayout != null) {
 						adTextView = new TextView(this);
 						adLayout.setVisibility(View.VISIBLE);
-						adNativAd.a(adTextView);
+						adNativeAd.a(adTextView);
 						adShowCount++;
 						SessionTracker.onEventValue(this, "fb_ad_show", String.valueOf(adShowCount));
 						adLayout.setOnClickListener(new ScreenLockClickListener(this));
 					}
-					adNativAd.a(new ScreenLockFbAdClickCounter(this));
+					adNativeAd.a(new ScreenLockFbAdClickCounter(this));
 				} else if (adLayout != null) {
 					adLayout.setVisibility(View.GONE);
 				}
@@ -478,11 +479,11 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 		switch (unlockAction) {
 			case 256:
 				SearchManager searchManager = (SearchManager) getSystemService(SEARCH_SERVICE);
-				ComponentName intent = searchManager.getGlobalSearchActivity();
-				Intent mIntent = new Intent();
-				mIntent.setComponent(intent);
+				ComponentName searchActivity = searchManager.getGlobalSearchActivity();
+				Intent searchIntent = new Intent();
+				searchIntent.setComponent(searchActivity);
 				AppUtils.startIntentSafely(this,
-						mIntent);
+						searchIntent);
 				break;
 			case 512:
 				AppUtils.launchCamera(this);
@@ -495,7 +496,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 		}
 		finish();
 
-		mHandler.postDelayed(this.relockRunnable, 1000);
+		mHandler.postDelayed(this.soundReleaseRunnable, 1000);
 		unlockInProgress = false;
 	}
 
@@ -541,8 +542,7 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 				return launchIntent;
 			}
 		}
-		launchIntent = null;
-		return launchIntent;
+		return null;
 	}
 
 	@Override
@@ -578,8 +578,8 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 		activity.setGlowPadVisibility(View.GONE);
 	}
 
-	final void setGlowPadVisibility(int visibilty) {
-		mGlowPadView.setVisibility(visibilty);
+	final void setGlowPadVisibility(int visibility) {
+		mGlowPadView.setVisibility(visibility);
 	}
 
 	public final void setUnlockAction(int action) {
@@ -708,41 +708,39 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		_sensorWork: {
-			switch (event.sensor.getType()) {
-				case Sensor.TYPE_ACCELEROMETER:
+		switch (event.sensor.getType()) {
+			case Sensor.TYPE_ACCELEROMETER:
 
-					float x = event.values[0];
-					if (tiltXSamples.size() == 20) {
-						tiltXSamples.remove(0);
-					}
-					tiltXSamples.add(Float.valueOf(x));
-					tiltX = averageSamples(tiltXSamples).floatValue();
+				float x = event.values[0];
+				if (tiltXSamples.size() == 20) {
+					tiltXSamples.remove(0);
+				}
+				tiltXSamples.add(Float.valueOf(x));
+				tiltX = averageSamples(tiltXSamples).floatValue();
 
-					float y = event.values[2];
-					if (tiltYSamples.size() == 20) {
-						tiltYSamples.remove(0);
-					}
-					tiltYSamples.add(Float.valueOf(y));
-					tiltY = averageSamples(tiltYSamples).floatValue();
-					float wm = getWindowDisplay().getWidth();
-					float hm = getWindowDisplay().getHeight();
+				float y = event.values[2];
+				if (tiltYSamples.size() == 20) {
+					tiltYSamples.remove(0);
+				}
+				tiltYSamples.add(Float.valueOf(y));
+				tiltY = averageSamples(tiltYSamples).floatValue();
+				float wm = getWindowDisplay().getWidth();
+				float hm = getWindowDisplay().getHeight();
 
-					float ratioMh = hm / wm;
-					int marginLeft = Math.round(15 * tiltX - 110 - 20);
-					int marginTop = Math.round(15 * tiltY - (float) (130
-							* ratioMh * 1.5));
-					int marginRight = Math.round(-15 * tiltX - 110 - 20);
-					int marginBottom = Math.round(-15 * tiltY - (float) (ratioMh
-							* 130 * 0.5));
-					if (mImageView != null) {
-						mImageView.setPadding(marginLeft, marginTop, marginRight,
-								marginBottom);
-						mImageView.invalidate();
-					}
-			}
-
+				float ratioMh = hm / wm;
+				int marginLeft = Math.round(15 * tiltX - 110 - 20);
+				int marginTop = Math.round(15 * tiltY - (float) (130
+						* ratioMh * 1.5));
+				int marginRight = Math.round(-15 * tiltX - 110 - 20);
+				int marginBottom = Math.round(-15 * tiltY - (float) (ratioMh
+						* 130 * 0.5));
+				if (mImageView != null) {
+					mImageView.setPadding(marginLeft, marginTop, marginRight,
+							marginBottom);
+					mImageView.invalidate();
+				}
 		}
+
 	}
 
 	private Display getWindowDisplay() {
@@ -752,10 +750,10 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 
 	private static Float averageSamples(List<Float> list) {
 		Float sum = Float.valueOf(0.0F);
-		Iterator<Float> localIterator = !list.isEmpty() ? list.iterator()
+		Iterator<Float> iterator = !list.isEmpty() ? list.iterator()
 				: null;
-		while (localIterator.hasNext()) {
-			float f = ((Float) localIterator.next()).floatValue();
+		while (iterator.hasNext()) {
+			float f = iterator.next().floatValue();
 			sum = Float.valueOf(f + sum.floatValue());
 		}
 		return Float.valueOf(sum.floatValue() / list.size());
@@ -763,7 +761,6 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean isKeyEventHandled = true;
 		int keyCode = event.getKeyCode();
 		if (urgentUnlockMode == 1) {
 			if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
@@ -771,59 +768,57 @@ public class ScreenLockActivity extends BaseActivity implements SensorEventListe
 					|| (keyCode == KeyEvent.KEYCODE_VOLUME_UP && event.getRepeatCount() == 15)) {
 				Log.v("locker", "urgentUnlockIndex == 1");
 				unlockScreen();
-				return isKeyEventHandled;
+				return true;
 			}
 		} else if (urgentUnlockMode == 2) {
 			if (keyCode == KeyEvent.KEYCODE_BACK
 					&& event.getAction() == KeyEvent.ACTION_DOWN) {
-				backHeldA = true;
+				backHeldWithVolumeDown = true;
 			} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
 					&& event.getAction() == KeyEvent.ACTION_DOWN) {
 				volumeDownHeld = true;
-			} else if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && !backHeldA)
+			} else if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && !backHeldWithVolumeDown)
 					|| (keyCode == KeyEvent.KEYCODE_BACK && !volumeDownHeld)) {
-				backHeldA = false;
+				backHeldWithVolumeDown = false;
 				volumeDownHeld = false;
-			} else if (backHeldA
+			} else if (backHeldWithVolumeDown
 					&& volumeDownHeld
 					&& (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_BACK)
 					&& event.getAction() == KeyEvent.ACTION_UP) { // Back and the volume key were down together
 				Log.v("locker", "urgentUnlockIndex == 2");
 				unlockScreen();
-				backHeldA = false;
+				backHeldWithVolumeDown = false;
 				volumeDownHeld = false;
 			} else {
-				backHeldA = false;
+				backHeldWithVolumeDown = false;
 				volumeDownHeld = false;
 			}
 
 			if (keyCode == KeyEvent.KEYCODE_BACK
 					&& event.getAction() == KeyEvent.ACTION_DOWN) {
-				backHeldB = true;
+				backHeldWithVolumeUp = true;
 			} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP
 					&& event.getAction() == KeyEvent.ACTION_DOWN) {
 				volumeUpHeld = true;
-			} else if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP && !backHeldB)
+			} else if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP && !backHeldWithVolumeUp)
 					|| (keyCode == KeyEvent.KEYCODE_BACK && !volumeUpHeld)) {
-				backHeldB = false;
+				backHeldWithVolumeUp = false;
 				volumeUpHeld = false;
-			} else if (backHeldB
+			} else if (backHeldWithVolumeUp
 					&& volumeUpHeld
 					&& (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_BACK)
 					&& event.getAction() == KeyEvent.ACTION_UP) { // Back and the volume key were down together
 				Log.v("locker", "urgentUnlockIndex == 2");
 				unlockScreen();
-				backHeldB = false;
+				backHeldWithVolumeUp = false;
 				volumeUpHeld = false;
 			} else {
-				backHeldB = false;
+				backHeldWithVolumeUp = false;
 				volumeUpHeld = false;
 			}
 		}
 
-		isKeyEventHandled = super.dispatchKeyEvent(event);
-
-		return isKeyEventHandled;
+		return super.dispatchKeyEvent(event);
 	}
 
 	@Override

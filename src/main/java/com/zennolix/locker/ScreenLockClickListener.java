@@ -33,7 +33,7 @@ final class ScreenLockClickListener implements View.OnClickListener {
                 ((KeyguardPatternView) this.activity.panelView).setClickTarget(this.activity.adTextView);
             }
             if (this.activity.panelContainer != null) {
-                this.activity.panelContainer.setVisibility(0);
+                this.activity.panelContainer.setVisibility(View.VISIBLE);
             }
             ScreenLockActivity.revealPanel(this.activity);
         }

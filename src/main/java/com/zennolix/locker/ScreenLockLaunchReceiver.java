@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.ll.locker.panel.PanelActiivity;
 import com.ll.locker.util.PendingLaunch;
@@ -23,10 +24,10 @@ final class ScreenLockLaunchReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // "which_intent" picks a built-in target from 1 to 5. A value of 0, or no extra, falls
         // back to "notifyPkg". Values above 5 leave the stored intent unchanged.
-        int intExtra = intent.getIntExtra("which_intent", 0);
-        String stringExtra = intent.getStringExtra("notifyPkg");
-        if (intExtra != 0) {
-            switch (intExtra) {
+        int whichIntent = intent.getIntExtra("which_intent", 0);
+        String notifyPackage = intent.getStringExtra("notifyPkg");
+        if (whichIntent != 0) {
+            switch (whichIntent) {
                 case 1:
                     PendingLaunch.launchIntent = PanelActiivity.dialIntent();
                     break;
@@ -45,11 +46,11 @@ final class ScreenLockLaunchReceiver extends BroadcastReceiver {
                 default:
                     break;
             }
-        } else if (stringExtra != null) {
+        } else if (notifyPackage != null) {
             try {
                 // getLaunchIntentForPackage returns null for a package with no launcher entry. The
                 // call then throws, and nothing is stored.
-                PendingLaunch.launchIntent = this.activity.getPackageManager().getLaunchIntentForPackage(stringExtra).addCategory(Intent.CATEGORY_DEFAULT);
+                PendingLaunch.launchIntent = this.activity.getPackageManager().getLaunchIntentForPackage(notifyPackage).addCategory(Intent.CATEGORY_DEFAULT);
             } catch (Exception e) {
                 // the package has no launchable activity
                 PendingLaunch.launchIntent = null;
@@ -68,13 +69,13 @@ final class ScreenLockLaunchReceiver extends BroadcastReceiver {
                 this.activity.unlockScreen();
                 this.activity.startActivity(PendingLaunch.launchIntent);
                 return;
-            } catch (ActivityNotFoundException e2) {
-                e2.printStackTrace();
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
                 return;
             }
         } else {
             if (this.activity.panelContainer != null) {
-                this.activity.panelContainer.setVisibility(0);
+                this.activity.panelContainer.setVisibility(View.VISIBLE);
             }
             ScreenLockActivity.revealPanel(this.activity);
         }

@@ -3,7 +3,7 @@ package com.zennolix.locker;
 import android.media.SoundPool;
 
 /**
- * Plays the loaded lock sound once at full volume. The stream id goes into pendingAdState, where 0
+ * Plays the loaded lock sound once at full volume. The stream id goes into streamId, where 0
  * means nothing played.
  */
 final class ScreenLockSoundLoadListener implements SoundPool.OnLoadCompleteListener {
@@ -15,6 +15,6 @@ final class ScreenLockSoundLoadListener implements SoundPool.OnLoadCompleteListe
 
     @Override
     public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        this.activity.pendingAdState = ScreenLockActivity.sound.play(ScreenLockActivity.soundLoadId, 1.0f, 1.0f, 1, 0, 1.0f);
+        this.activity.streamId = ScreenLockActivity.sound.play(ScreenLockActivity.soundLoadId, 1.0f, 1.0f, 1, 0, 1.0f);
     }
 }

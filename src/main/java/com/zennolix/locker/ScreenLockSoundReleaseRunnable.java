@@ -13,8 +13,8 @@ final class ScreenLockSoundReleaseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.activity.pendingAdState != 0) {
-            ScreenLockActivity.sound.stop(this.activity.pendingAdState);
+        if (this.activity.streamId != 0) {
+            ScreenLockActivity.sound.stop(this.activity.streamId);
             ScreenLockActivity.sound.release();
         }
         System.gc();
