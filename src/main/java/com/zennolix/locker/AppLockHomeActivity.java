@@ -111,7 +111,7 @@ public class AppLockHomeActivity extends Activity {
 		} catch (Exception localException) {
 			localList = new ArrayList();
 		}
-		for (int i = 0; (i < localList.size()) && (i < localList.size()); i++) {
+		for (int i = 0; i < localList.size(); i++) {
 			ResolveInfo localResolveInfo2 = (ResolveInfo) localList.get(i);
 			if (localResolveInfo2.activityInfo.packageName.equals(context
 					.getPackageName())) {

@@ -77,7 +77,7 @@ public abstract class BaseActivity extends Activity {
 	/**
 	 * Run by delayedTask after the pull-down was closed: lets the next focus change post it again.
 	 */
-	static void closeSystemDialogs(BaseActivity activity) {
+	static void resetWindowFocusReady(BaseActivity activity) {
 		activity.windowFocusReady = true;
 	}
 

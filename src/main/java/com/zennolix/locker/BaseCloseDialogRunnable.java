@@ -3,7 +3,7 @@ package com.zennolix.locker;
 import android.content.Intent;
 
 /**
- * Broadcasts CLOSE_SYSTEM_DIALOGS from the application context, then calls closeSystemDialogs.
+ * Broadcasts CLOSE_SYSTEM_DIALOGS from the application context, then calls resetWindowFocusReady.
  */
 final class BaseCloseDialogRunnable implements Runnable {
     final BaseActivity activity;
@@ -15,6 +15,6 @@ final class BaseCloseDialogRunnable implements Runnable {
     @Override
     public final void run() {
         this.activity.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-        BaseActivity.closeSystemDialogs(this.activity);
+        BaseActivity.resetWindowFocusReady(this.activity);
     }
 }
