@@ -31,7 +31,7 @@ public class ShortcutPrefs {
 		return prefs.getInt(KEY_MODE, 3);
 	}
 
-	public void setSelectedShortcut(int mode) {
+	public void setShortcutMode(int mode) {
 		prefs.edit().putInt(KEY_MODE, mode).commit();
 	}
 

@@ -18,7 +18,7 @@ final class SaveShortcutClickListener implements View.OnClickListener {
 		// The selection is persisted only after shortcutView saves; on failure the screen stays open
 		// with a toast.
 		if ((this.activity.shortcutView != null) && (this.activity.shortcutView.saveShortcuts())) {
-			ShortcutPrefs.getInstance(this.activity).setSelectedShortcut(ShortcutConfigActivity.shortcutMode);
+			ShortcutPrefs.getInstance(this.activity).setShortcutMode(ShortcutConfigActivity.shortcutMode);
 			this.activity.finish();
 		} else {
 			Toast.makeText(this.activity, R.string.shortcut_config_modify_fail, Toast.LENGTH_SHORT).show();
